@@ -1,0 +1,96 @@
+package com.yg.yjbabyshop.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.yg.yjbabyshop.R;
+import com.yg.yjbabyshop.bean.RspCityShopServiceBean.Server;
+import com.yg.yjbabyshop.utils.NullUtil;
+import com.yg.yjbabyshop.utils.StringUtil;
+import com.yg.yjbabyshop.utils.ViewFindUtils;
+import com.yg.yjbabyshop.widget.NoScrollListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.tsz.afinal.FinalBitmap;
+
+/**
+ * Shows Server entries with name, sold count, retail price, current price and icon.
+ */
+public class ShopCommodityListAdapter extends BaseAdapter {
+
+    private List<Server> recommended = new ArrayList<Server>();
+    private Context context;
+    private FinalBitmap finalBitMap = null;
+
+    /**
+     * The list is kept by reference, not copied, and must not be null, because getCount reads it
+     * directly.
+     */
+    public ShopCommodityListAdapter(Context context, List<Server> myRecommended) {
+        this.context = context;
+        this.recommended = myRecommended;
+        finalBitMap = FinalBitmap.create(context); 
+    }
+
+    @Override
+    public int getCount() {
+        return recommended.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return recommended.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        if (null == convertView) {
+            convertView = View.inflate(context, R.layout.item_shop_commodity_list, null);
+        }
+        // While the parent is a NoScrollListView with isonMeasure set, the row is returned without
+        // binding any item data.
+        if(parent instanceof NoScrollListView&&((NoScrollListView) parent).isonMeasure){
+
+        }else{
+        	Server myItem = recommended.get(position);
+
+            TextView item_commodity_name = ViewFindUtils.get(convertView, R.id.item_commodity_name);
+            item_commodity_name.setText(myItem.name);
+            TextView item_commodity_salecount = ViewFindUtils.get(convertView, R.id.item_commodity_salecount);
+            item_commodity_salecount.setText("已售 "+myItem.salecount);
+            TextView item_commodity_list_retailprice = ViewFindUtils.get(convertView, R.id.item_commodity_list_retailprice);
+            // The retail price is always shown. Only the current price below switches its source.
+            item_commodity_list_retailprice.setText("￥"+StringUtil.calculation(myItem.retailprice));
+            
+            TextView item_commodity_list_price = ViewFindUtils.get(convertView, R.id.item_commodity_price);
+            // A popprice of -100 selects the plain price. Any other value, including 0, is shown
+            // instead.
+            if ( -100==myItem.popprice) {
+            	item_commodity_list_price.setText("￥"+ StringUtil.calculation(myItem.price));
+            }else{
+            	item_commodity_list_price.setText("￥"+ StringUtil.calculation(myItem.popprice));
+            }
+            
+            
+            ImageView item_commodity_list_icon = ViewFindUtils.get(convertView, R.id.item_commodity_list_icon);
+            if (myItem.icon != null && !NullUtil.isNull(myItem.icon)) {
+                finalBitMap.display(item_commodity_list_icon, myItem.icon);
+            } 
+        }
+
+        return convertView;
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.yg.yjbabyshop.widget;
+
+/**
+ * 滚轮滚动监听
+ */
+public interface OnWheelScrollListener {
+	/**
+	 * 滚动开始时
+	 * 
+	 * @param wheel
+	 *            the wheel view
+	 */
+	void onScrollingStarted(WheelView wheel);
+
+	/**
+	 * 滚动结束时
+	 * 
+	 * @param wheel
+	 *            the wheel view
+	 */
+	void onScrollingFinished(WheelView wheel);
+}
