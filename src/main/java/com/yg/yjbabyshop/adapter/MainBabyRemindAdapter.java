@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.yg.yjbabyshop.R;
-import com.yg.yjbabyshop.activity.browser.WebViewShareActivity;
+import com.yg.yjbabyshop.activity.browser.WebViewActivity;
 import com.yg.yjbabyshop.activity.interlocution.PinnedSectionListActivity;
 import com.yg.yjbabyshop.bean.RspHomePageBean;
 import com.yg.yjbabyshop.http.NetWorking;
@@ -88,7 +88,7 @@ public class MainBabyRemindAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Only "COMMON" and "AXIS" are handled. Any other type makes the tap do nothing.
                 if ("COMMON".equals(type)) {
-                    IntentUtils.getInstance().startWebActivity(mContext, WebViewShareActivity.class,
+                    IntentUtils.getInstance().startWebActivity(mContext, WebViewActivity.class,
                             item.title, item.desc, item.url, item.favorite, item.knowledgeId, "KNOWLEDGE", "",item.icon);
                 }
                 if ("AXIS".equals(type)) {

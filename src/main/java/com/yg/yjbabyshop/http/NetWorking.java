@@ -1,8 +1,8 @@
 package com.yg.yjbabyshop.http;
 
 public class NetWorking {
-	public static String HTTP_URL = "http://www.service.example";
-	public static String HTTP_PORT = ":21110";
+	public static String HTTP_URL = System.getProperty("yjbb.http.url", "http://www.service.example");
+	public static String HTTP_PORT = System.getProperty("yjbb.http.port", ":21110");
 	public static final String SUNBABY_INDEX_URL = HTTP_URL + HTTP_PORT + "/v1/homepage/info";
 	public static final String SUNBABY_INDEX_SEARCH = HTTP_URL + HTTP_PORT +"/v1/homepage/search";
 	public static final String SUNBABY_ANSWER_CONSULTANT = HTTP_URL + HTTP_PORT +"/v1/answer/consultant";

@@ -1133,7 +1133,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 		// A new popup is made on each call; its result comes back to mHandler as message 20001.
 		menuWindow = new SelectColorPopupWindow(this, myCommodityInfo,
 				mHandler, null, false, i);
-		menuWindow.showAtLocation(this.findViewById(R.id.commodity_detail),
+		menuWindow.showAtLocation((View) this.findViewById(R.id.commodity_detail),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

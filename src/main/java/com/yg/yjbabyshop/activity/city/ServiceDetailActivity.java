@@ -861,7 +861,7 @@ public class ServiceDetailActivity extends BaseActivity implements
 		menuWindow = new SelectColorPopupWindow(this, myCommodityInfo,
 				mHandler, null, true, -1);
 		// 显示窗口
-		menuWindow.showAtLocation(findViewById(R.id.commodity_detail),
+		menuWindow.showAtLocation((View) findViewById(R.id.commodity_detail),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 	}
 

@@ -29,7 +29,6 @@ import com.yg.yjbabyshop.MyApp;
 import com.yg.yjbabyshop.R;
 import com.yg.yjbabyshop.activity.BaseActivity;
 import com.yg.yjbabyshop.activity.browser.WebViewActivity;
-import com.yg.yjbabyshop.activity.browser.WebViewShareActivity;
 import com.yg.yjbabyshop.activity.city.CommodityDetailActivity;
 import com.yg.yjbabyshop.activity.city.ServiceDetailActivity;
 import com.yg.yjbabyshop.activity.identity.IdentityActivity;
@@ -423,7 +422,7 @@ public class HomeActivity extends BaseActivity {
 										.getInstance()
 										.startWebActivity(
 												HomeActivity.this,
-												WebViewShareActivity.class,
+												WebViewActivity.class,
 												itemBean.EncyclopediaItemName,
 												itemBean.EncyclopediaHttpUrl);
 								break;

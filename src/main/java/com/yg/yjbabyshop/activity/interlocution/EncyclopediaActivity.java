@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 
 import com.yg.yjbabyshop.R;
 import com.yg.yjbabyshop.activity.BaseActivity;
-import com.yg.yjbabyshop.activity.browser.WebViewShareActivity;
+import com.yg.yjbabyshop.activity.browser.WebViewActivity;
 import com.yg.yjbabyshop.activity.identity.SetBodyDataActivity;
 import com.yg.yjbabyshop.adapter.EncyclopediaItemAdapter;
 import com.yg.yjbabyshop.bean.EncyclopediaItemBean;
@@ -152,7 +152,7 @@ public class EncyclopediaActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 EncyclopediaItemBean itemBean = encyclopediaItemAdapter1.getItem(position);
                 // Types 0 to 5 open PinnedSectionListActivity with stage "BORN" and a category
-                // code. Type 10 opens the item's EncyclopediaHttpUrl in WebViewShareActivity. Any
+                // code. Type 10 opens the item's EncyclopediaHttpUrl in WebViewActivity. Any
                 // other value makes the tap do nothing.
                 switch (itemBean.EncyclopediaNextType) {
                     case 0:
@@ -206,7 +206,7 @@ public class EncyclopediaActivity extends BaseActivity {
                     case 10:
                         // 直接跳转到Html5页面
                         IntentUtils.getInstance().startWebActivity(EncyclopediaActivity.this,
-                                WebViewShareActivity.class,
+                                WebViewActivity.class,
                                 itemBean.EncyclopediaItemName,
                                 itemBean.EncyclopediaHttpUrl);
                         break;

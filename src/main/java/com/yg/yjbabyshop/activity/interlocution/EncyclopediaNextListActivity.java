@@ -11,7 +11,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yg.yjbabyshop.R;
 import com.yg.yjbabyshop.activity.BaseActivity;
-import com.yg.yjbabyshop.activity.browser.WebViewShareActivity;
+import com.yg.yjbabyshop.activity.browser.WebViewActivity;
 import com.yg.yjbabyshop.adapter.EncyclopediaNextListAdapter;
 import com.yg.yjbabyshop.bean.EncyclopediaKnowledgeReturnListBean;
 import com.yg.yjbabyshop.bean.EncyclopediaListBean;
@@ -227,7 +227,7 @@ public class EncyclopediaNextListActivity extends BaseActivity {
 								.getItem(position - 1);
 						IntentUtils.getInstance().startWebActivity(
 								EncyclopediaNextListActivity.this,
-								WebViewShareActivity.class,
+								WebViewActivity.class,
 								knowledgeNextBean.itemTitle,
 								knowledgeNextBean.itemDesc,
 								knowledgeNextBean.itemUrl,

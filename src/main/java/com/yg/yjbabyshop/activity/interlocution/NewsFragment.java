@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yg.yjbabyshop.R;
-import com.yg.yjbabyshop.activity.browser.WebViewShareActivity;
+import com.yg.yjbabyshop.activity.browser.WebViewActivity;
 import com.yg.yjbabyshop.adapter.EncyclopediaListAdapter;
 import com.yg.yjbabyshop.bean.KnowledgeListBean;
 import com.yg.yjbabyshop.bean.TypeStroyVideoBean;
@@ -153,7 +153,7 @@ public class NewsFragment extends Fragment {
 						KnowledgeListBean.KnowledgeStroyBean stroyBean = encyclopediaListAdapter
 								.getItem(position - 1);
 						Intent intent = new Intent(getActivity(),
-								WebViewShareActivity.class);
+								WebViewActivity.class);
 						if (isStroy) {
 							if (!NullUtil.isNull(stroyBean.title)) {
 								intent.putExtra("titleName", stroyBean.title);

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.yg.yjbabyshop.R;
 import com.yg.yjbabyshop.activity.BaseActivity;
-import com.yg.yjbabyshop.activity.browser.WebViewShareActivity;
+import com.yg.yjbabyshop.activity.browser.WebViewActivity;
 import com.yg.yjbabyshop.adapter.PinnedSectionListAdapter;
 import com.yg.yjbabyshop.bean.EncyclopediaKnowledgeReturnListBean;
 import com.yg.yjbabyshop.bean.EncyclopediaKnowledgeYingYangBean;
@@ -337,7 +337,7 @@ public class PinnedSectionListActivity extends BaseActivity {
                     if (pinnedSectionListItemBean.type == 0) {
                         // 点击item事件
                         IntentUtils.getInstance().startWebActivity(PinnedSectionListActivity.this,
-                                WebViewShareActivity.class, pinnedSectionListItemBean.itemTitle,
+                                WebViewActivity.class, pinnedSectionListItemBean.itemTitle,
                                 pinnedSectionListItemBean.itemContent, pinnedSectionListItemBean.itemUrl,
                                 pinnedSectionListItemBean.favorite, pinnedSectionListItemBean.knowledgeId,
                                 "KNOWLEDGE", pinnedSectionListItemBean.itemContent, pinnedSectionListItemBean.itemIcon);

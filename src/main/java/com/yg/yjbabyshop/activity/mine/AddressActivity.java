@@ -173,7 +173,7 @@ public class AddressActivity extends BaseActivity{
 		addressCityPopupWindow = new AddressCityPopupWindow(AddressActivity.this, ed_address_city);
 
 		// 设置layout在PopupWindow中显示的位置
-		addressCityPopupWindow.showAtLocation(this.findViewById(R.id.act_address), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		addressCityPopupWindow.showAtLocation((View) this.findViewById(R.id.act_address), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	
 	

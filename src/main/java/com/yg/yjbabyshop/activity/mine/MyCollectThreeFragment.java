@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yg.yjbabyshop.R;
-import com.yg.yjbabyshop.activity.browser.WebViewShareActivity;
+import com.yg.yjbabyshop.activity.browser.WebViewActivity;
 import com.yg.yjbabyshop.adapter.MyCollectThressFragmentAdapter;
 import com.yg.yjbabyshop.bean.HttpBaseSimple;
 import com.yg.yjbabyshop.bean.MyFavoriteAnswerBean;
@@ -84,7 +84,7 @@ public class MyCollectThreeFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 MyFavoriteAnswerBean.AnswerBean answerBean = adapter.getItem(position - 1);
-                Intent intent = new Intent(getActivity(), WebViewShareActivity.class);
+                Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 intent.putExtra("titleName", answerBean.title);
                 intent.putExtra("desc", answerBean.desc);
                 intent.putExtra("webPageUrl", answerBean.url);

@@ -48,7 +48,7 @@ public class AndroidHttpUtils {
         HttpEntity httpEntity = null;
         try {
             httpEntity = new StringEntity(content, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             e.printStackTrace();
             // change2HttpException always throws, so a null entity never reaches setEntity.
             AndroidExceptionUtils.change2HttpException(e);

@@ -1,0 +1,70 @@
+// Stand-in for the Umeng push agent: registers with a device token made from the package name and keeps aliases and tags in memory.
+package com.umeng.message;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.umeng.message.proguard.k;
+import com.umeng.message.tag.TagManager;
+
+import org.json.JSONException;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class PushAgent {
+
+	private static PushAgent instance;
+	private final String deviceToken;
+	private final Map<String, String> aliases = new HashMap<String, String>();
+	private final TagManager tagManager = new TagManager();
+
+	private PushAgent(Context context) {
+		deviceToken = UUID.nameUUIDFromBytes(context.getPackageName().getBytes()).toString().replace("-", "");
+	}
+
+	public static synchronized PushAgent getInstance(Context context) {
+		if (instance == null) {
+			instance = new PushAgent(context);
+		}
+		return instance;
+	}
+
+	public void onAppStart() {
+	}
+
+	public void enable() {
+		UmengRegistrar.registrationId = deviceToken;
+	}
+
+	/** Registers, then gives the device token to the callback on the main thread. */
+	public void enable(final IUmengRegisterCallback callback) {
+		enable();
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				callback.onRegistered(deviceToken);
+			}
+		});
+	}
+
+	/** Removes the alias of that type when it is the one given. */
+	public synchronized boolean deleteAlias(String alias, String type) throws k.e, JSONException {
+		if (alias == null || !alias.equals(aliases.get(type))) {
+			return false;
+		}
+		aliases.remove(type);
+		return true;
+	}
+
+	public synchronized boolean setExclusiveAlias(String alias, String type) {
+		aliases.put(type, alias);
+		return true;
+	}
+
+	public TagManager getTagManager() {
+		return tagManager;
+	}
+}
