@@ -14,6 +14,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -226,7 +227,7 @@ class Catalog {
 	private JsonObject favoriteAnswer(Call c) {
 		JsonObject u = s.user(c);
 		String kind = c.p("type").isEmpty() ? "KNOWLEDGE" : c.p("type");
-		if (answer(kind, c.p("answerId")) == null)
+		if (!Arrays.asList(ANSWER_KINDS).contains(kind) || answer(kind, c.p("answerId")) == null)
 			throw new Refused("内容不存在");
 		s.setFav(u, kind, c.i("answerId", 0), c.p("status").equals("true"));
 		return s.ok();
@@ -234,13 +235,8 @@ class Catalog {
 
 	private JsonObject favoriteAnswers(Call c) {
 		JsonObject u = s.user(c);
-		List<String[]> favs = new ArrayList<>();
-		for (String kind : ANSWER_KINDS)
-			for (String[] f : s.favList(u, kind))
-				favs.add(new String[] { kind, f[0], f[1] });
-		favs.sort((a, b) -> b[2].compareTo(a[2]));
 		List<JsonObject> all = new ArrayList<>();
-		for (String[] f : favs) {
+		for (String[] f : s.favList(u, ANSWER_KINDS)) {
 			JsonObject it = answer(f[0], f[1]);
 			JsonObject v = f[0].equals("KNOWLEDGE") ? knowledge(it, u) : story(it, f[0].equals("STORY") ? "storyId" : "videoId", f[0], u);
 			JsonObject o = pick(v, "title", "desc", "icon", "url");
@@ -573,14 +569,14 @@ class Catalog {
 		JsonObject u = s.user(c);
 		List<JsonObject> all = new ArrayList<>();
 		for (String[] f : s.favList(u, "ITEM")) {
-			JsonObject it = s.item(Integer.parseInt(f[0]));
+			JsonObject it = s.item(Integer.parseInt(f[1]));
 			JsonObject o = row(c, it);
 			o.remove("commodityId");
 			o.addProperty("productId", num(it, "commodityId"));
 			o.addProperty("picture", str(it, "picture"));
-			o.addProperty("detailUrl", s.base + "/page/detail.html?id=" + f[0]);
+			o.addProperty("detailUrl", s.base + "/page/detail.html?id=" + f[1]);
 			o.addProperty("favorite", true);
-			o.addProperty("favoriteTime", f[1]);
+			o.addProperty("favoriteTime", f[2]);
 			o.addProperty("customId", num(u, "userId"));
 			all.add(o);
 		}
@@ -591,7 +587,7 @@ class Catalog {
 		JsonObject u = s.user(c);
 		List<JsonObject> all = new ArrayList<>();
 		for (String[] f : s.favList(u, "STORE"))
-			all.add(storeBean(c, u, s.store(Integer.parseInt(f[0]))));
+			all.add(storeBean(c, u, s.store(Integer.parseInt(f[1]))));
 		return s.ok(page(all, c, 30));
 	}
 }

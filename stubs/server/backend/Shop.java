@@ -191,7 +191,7 @@ class Shop {
 			o.addProperty(k, str(b, k));
 		int postage = 0;
 		if (consume.equals("DEL")) {
-			JsonObject a = s.address(u, (int) Double.parseDouble("0" + str(b, "expressId").replaceAll("[^0-9]", "")));
+			JsonObject a = s.address(u, num(b, "expressId"));
 			JsonObject fee = s.data.getAsJsonObject("postage");
 			postage = total >= num(fee, "freeAbove") ? 0 : num(fee, "fee");
 			o.addProperty("expressId", str(a, "addressId"));

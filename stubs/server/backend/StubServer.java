@@ -261,6 +261,7 @@ public class StubServer {
 
 	/** Thrown by a handler to answer resultStatus false with this message. */
 	static class Refused extends RuntimeException {
+		private static final long serialVersionUID = 1L;
 		final String code;
 
 		Refused(String message) {
@@ -396,13 +397,14 @@ public class StubServer {
 			favs.put(key, now());
 	}
 
-	/** The caller's favourites of a kind as {id, time}, newest first. */
-	List<String[]> favList(JsonObject u, String kind) {
+	/** The caller's favourites of these kinds as {kind, id, time}, newest first. */
+	List<String[]> favList(JsonObject u, String... kinds) {
 		List<String[]> out = new ArrayList<>();
-		String prefix = num(u, "userId") + ":" + kind + ":";
-		for (Map.Entry<String, String> e : favs.entrySet())
-			if (e.getKey().startsWith(prefix))
-				out.add(0, new String[] { e.getKey().substring(prefix.length()), e.getValue() });
+		for (Map.Entry<String, String> e : favs.entrySet()) {
+			String[] k = e.getKey().split(":");
+			if (k[0].equals(str(u, "userId")) && Arrays.asList(kinds).contains(k[1]))
+				out.add(0, new String[] { k[1], k[2], e.getValue() });
+		}
 		return out;
 	}
 
