@@ -153,10 +153,8 @@ public class StartTest {
 	@Test
 	public void cityShopTabShowsBannersFlashSaleAndRecommended() {
 		profile("1", "0", "2026-01-05");
-		System.setProperty("yjbb.location.latitude", "27.55");
-		System.setProperty("yjbb.location.longitude", "109.96");
-		System.setProperty("yjbb.location.city", "怀化市");
 		PreferUtil.saveString(app, "userArea", "怀化市");
+		locate("怀化市");
 		Activity shop = tab(2);
 		run(() -> screen(shop).contains("新生儿纸尿裤"));
 		String s = screen(shop), second = text(shop, R.id.seckill_second);
@@ -216,13 +214,18 @@ public class StartTest {
 
 	/** Starts the app as the launcher does and runs the location callback with this city. */
 	private void located(String city) {
-		System.setProperty("yjbb.location.latitude", "27.55");
-		System.setProperty("yjbb.location.longitude", "109.96");
-		System.setProperty("yjbb.location.city", city);
+		locate(city);
 		PreferUtil.saveString(app, "first", "");
 		ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
 		run(() -> !pref("first").isEmpty());
 		welcome.pause().stop();
+	}
+
+	/** Where the Baidu stand-in finds the device. */
+	private static void locate(String city) {
+		System.setProperty("yjbb.location.latitude", "27.55");
+		System.setProperty("yjbb.location.longitude", "109.96");
+		System.setProperty("yjbb.location.city", city);
 	}
 
 	private String nextOfWelcome() {
@@ -275,12 +278,6 @@ public class StartTest {
 			return found[0] != null;
 		});
 		found[0].performClick();
-	}
-
-	static void dumpAll(View v, StringBuilder b, String ind) {
-		Rect r = new Rect();
-		b.append(ind).append(v.getClass().getSimpleName()).append(" vis=").append(v.getVisibility()).append(" shown=").append(v.isShown()).append(" rect=").append(v.getGlobalVisibleRect(r)).append(r).append(v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "").append("\n");
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) dumpAll(((ViewGroup) v).getChildAt(i), b, ind + "  ");
 	}
 
 	private static String screen(Activity a) {
