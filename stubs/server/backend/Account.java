@@ -37,6 +37,7 @@ class Account {
 				"phoneNumber", "stage", "edd")));
 		s.routes.put("/v1/custom/profile", this::profile);
 		s.routes.put("/v1/custom/headimg/upload", this::headImage);
+		s.routes.put("/v1/custom/idcard/upload", this::idCardImage);
 		s.routes.put("/v1/custom/pushid", this::pushId);
 		s.routes.put("/v1/order/address/list", this::addressList);
 		s.routes.put("/v1/order/address", this::address);
@@ -106,7 +107,7 @@ class Account {
 		String stage = c.p("stage"), sex = c.p("sex");
 		if (!stage.isEmpty() && !stage.equals("PREGNANCY") && !stage.equals("BORN"))
 			throw new Refused("阶段不正确");
-		if (!sex.isEmpty() && !sex.equals("MALE") && !sex.equals("FEMALE"))
+		if (!sex.isEmpty() && !sex.equals("MALE") && !sex.equals("FEMALE") && !sex.equals("NONE"))
 			throw new Refused("性别不正确");
 		for (String k : new String[] { "edd", "birthday" })
 			if (!c.p(k).isEmpty())
@@ -133,6 +134,19 @@ class Account {
 		s.avatars.put(path, image);
 		u.addProperty("imageUrl", s.url(path));
 		return s.ok(str(u, "imageUrl"));
+	}
+
+	/** Multipart upload of the card's photo, part "face" or "back"; answers its URL. */
+	private JsonObject idCardImage(Call c) {
+		JsonObject u = s.user(c);
+		String side = part(c, "face") != null ? "face" : "back";
+		byte[] image = part(c, side);
+		if (image == null || image.length == 0)
+			throw new Refused("照片上传失败");
+		String path = "/img/idcard/" + num(u, "userId") + "-" + side + "-" + s.id() + ".jpg";
+		s.avatars.put(path, image);
+		u.addProperty(side.equals("face") ? "idCardfaceUrl" : "idCardbackUrl", s.url(path));
+		return s.ok(s.url(path));
 	}
 
 	private static byte[] part(Call c, String name) {

@@ -229,7 +229,7 @@ public class UserInfoActivity extends BaseActivity {
 			idcard = PreferUtil.getString(this, "idcard");
 			String name = PreferUtil.getString(this, "name");
 			String face = PreferUtil.getString(this, "face");
-			String side = PreferUtil.getString(this, "face");
+			String side = PreferUtil.getString(this, "back");
 			if (NullUtil.isNull(number)) {
 				user_infor_phonenumber_view.setVisibility(View.GONE);
 				user_info_number_layout.setVisibility(View.GONE);
