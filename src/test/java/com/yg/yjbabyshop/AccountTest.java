@@ -68,20 +68,10 @@ public class AccountTest {
 		click(login, R.id.login_register_btn);
 		Activity reg = Host.next(login);
 		type(reg, R.id.user_name, "2380000000");
-		((CheckBox) reg.findViewById(R.id.register_ck_one)).setChecked(true);
 		click(reg, R.id.register_confrim_btn);
 		assertEquals("请输入正确的手机号码！", ShadowToast.getTextOfLatestToast());
 		String phone = phone();
-		type(reg, R.id.user_name, phone);
-		click(reg, R.id.register_confrim_btn);
-		Host.until(() -> shown(reg, R.id.include_register_code_itme));
-		String code = StubServer.lastCode(phone);
-		for (char c : code.toCharArray())
-			((TextView) reg.findViewById(R.id.user_verification_code)).append("" + c);
-		assertEquals(code, text(reg, R.id.code_textview1) + text(reg, R.id.code_textview2) + text(reg, R.id.code_textview3)
-				+ text(reg, R.id.code_textview4));
-		click(reg, R.id.register_confrim_btn);
-		Host.until(() -> shown(reg, R.id.include_register_pwd_itme));
+		phoneAndCode(reg, phone);
 		assertTrue(shown(reg, R.id.register_recommend_layout));
 		type(reg, R.id.user_pwd, "12345");
 		click(reg, R.id.register_confrim_btn);
@@ -90,6 +80,7 @@ public class AccountTest {
 		click(reg, R.id.register_confrim_btn);
 		starts(IdentityActivity.class, reg);
 		assertTrue(login.isFinishing());
+		assertEquals(phone, PreferUtil.getString(app, "user_name"));
 		assertTrue(HttpDataUtil.getLoginRegister(app, phone, "secret1", "", "", false).resultStatus);
 	}
 
@@ -102,13 +93,7 @@ public class AccountTest {
 		click(login, R.id.forget_pwd_btn);
 		Activity reg = Host.next(login);
 		assertFalse(shown(reg, R.id.register_next_tv));
-		type(reg, R.id.user_name, phone);
-		((CheckBox) reg.findViewById(R.id.register_ck_one)).setChecked(true);
-		click(reg, R.id.register_confrim_btn);
-		Host.until(() -> shown(reg, R.id.include_register_code_itme));
-		type(reg, R.id.user_verification_code, StubServer.lastCode(phone));
-		click(reg, R.id.register_confrim_btn);
-		Host.until(() -> shown(reg, R.id.include_register_pwd_itme));
+		phoneAndCode(reg, phone);
 		assertFalse(shown(reg, R.id.register_recommend_layout));
 		type(reg, R.id.user_pwd, "newpass1");
 		click(reg, R.id.register_confrim_btn);
@@ -213,7 +198,7 @@ public class AccountTest {
 			type(form, R.id.ed_receive_postcode, "418000");
 			type(form, R.id.ed_receive_streetAddress, "迎丰路");
 			type(form, R.id.ed_receive_detailAddress, "12号");
-			shadowOf(form).setCurrentFocus(form.findViewById(R.id.ed_address_city)); // a tap focuses the field
+			shadowOf(form).setCurrentFocus(form.findViewById(R.id.ed_receive_detailAddress)); // the field last typed in
 			click(form, R.id.ed_address_city);
 			byText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "完成").performClick();
 			click(form, R.id.calendar_save_tv);
@@ -302,6 +287,21 @@ public class AccountTest {
 		PreferUtil.saveString(app, "password", "x");
 		MyApp.Login();
 		return phone;
+	}
+
+	/** The register screen's first two pages: the phone, then the code the stand-in sent, typed into the four boxes. */
+	private static void phoneAndCode(Activity reg, String phone) {
+		type(reg, R.id.user_name, phone);
+		((CheckBox) reg.findViewById(R.id.register_ck_one)).setChecked(true);
+		click(reg, R.id.register_confrim_btn);
+		Host.until(() -> shown(reg, R.id.include_register_code_itme));
+		String code = StubServer.lastCode(phone);
+		for (char c : code.toCharArray())
+			((TextView) reg.findViewById(R.id.user_verification_code)).append("" + c);
+		assertEquals(code, text(reg, R.id.code_textview1) + text(reg, R.id.code_textview2) + text(reg, R.id.code_textview3)
+				+ text(reg, R.id.code_textview4));
+		click(reg, R.id.register_confrim_btn);
+		Host.until(() -> shown(reg, R.id.include_register_pwd_itme));
 	}
 
 	private LoginActivity logIn(String phone, String password, Integer userJump) {
