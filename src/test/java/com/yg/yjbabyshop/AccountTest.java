@@ -225,8 +225,6 @@ public class AccountTest {
 		choices.performItemClick(choices.getChildAt(0), 0, 0);
 		assertTrue(buying.isFinishing());
 		Host.until(() -> "张三".equals(HttpDataUtil.getDefaultAddress(app).resultData.nickName));
-
-		ctl.pause().resume();
 		Host.until(() -> rows(list).equals("张三*,李四四"));
 		row(list, 1, R.id.delete_layout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
