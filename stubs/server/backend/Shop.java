@@ -49,6 +49,7 @@ class Shop {
 		s.routes.put("/v1/consign/record", c -> s.ok(mine(s.consigns, s.user(c))));
 		s.routes.put("/v1/consign/picking/record", c -> s.ok(mine(s.picks, s.user(c))));
 		s.routes.put("/v1/consign/picking", this::picking);
+		s.routes.put("/merchant/consume", this::consume);
 	}
 
 	private static JsonArray mine(List<JsonObject> all, JsonObject u) {
@@ -614,6 +615,17 @@ class Shop {
 				all.add(v);
 			}
 		return s.ok(page(all, c, 20));
+	}
+
+	/** The merchant's side, which the app has not: a shop checks a consumption code in, by its number. */
+	private JsonObject consume(Call c) {
+		for (JsonObject o : s.orders)
+			for (JsonObject k : StubServer.each(o.getAsJsonArray("codes")))
+				if (str(k, "number").equals(c.p("number")) && !str(k, "status").equals("USED")) {
+					k.addProperty("status", "USED");
+					return s.ok();
+				}
+		throw new Refused("消费码无效或已使用");
 	}
 
 	// consignment

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 /**
  * 描述：消费记录界面
  */
-public class MineConsignRecordBean extends BaseBean {
+public class MineConsignRecordBean extends BaseBean implements Serializable {
 
     /**
      * Inherits the BaseBean response fields. resultData holds the record entries.
