@@ -31,6 +31,7 @@ import com.yg.yjbabyshop.activity.mine.MyCouponsActivity;
 import com.yg.yjbabyshop.activity.mine.MyDepositActivity;
 import com.yg.yjbabyshop.activity.mine.MyOrderCenter;
 import com.yg.yjbabyshop.activity.mine.MyOrderDetailsActivity;
+import com.yg.yjbabyshop.bean.MineConsignRecordBean;
 import com.yg.yjbabyshop.bean.RspCommodityOrderIdBean;
 import com.yg.yjbabyshop.http.HttpDataUtil;
 import com.yg.yjbabyshop.http.NetWorking;
@@ -192,6 +193,52 @@ public class MineTest {
 		Host.until(() -> texts(page(pager, 2)).contains("新生儿按需喂养|"));
 	}
 
+	@Test
+	public void orderCentreGroupsOrdersByStatus() {
+		String goods = ",orderDetails:[{commodityId:27,count:1,dtlId:2701}]}";
+		order(del("{orderDetails:[{commodityId:24,count:1,dtlId:2401}]}"));
+		paid(del("{orderType:'COMM'" + goods));
+		HttpDataUtil.getConfirmReceipt(app, paid("{consumeType:'DOOR',wareHouseId:'3'" + goods));
+		paid("{consumeType:'DOOR',wareHouseId:'3'" + goods);
+		HttpDataUtil.getApplicationDrawback(app, paid(del("{orderType:'COMM'" + goods)), "买重了", true);
+		String[][] tabs = { { "退款中", "上门自提", "待评价", "待发货", "待支付" }, { "待支付" }, { "上门自提", "待发货" }, { "待评价" }, { "退款中" } };
+		for (int t = 0; t < tabs.length; t++) {
+			ListView lv = center(t, tabs[t].length).findViewById(android.R.id.list);
+			assertEquals(tabs[t].length + 2, lv.getCount());
+			String shown = texts(laidOut(lv));
+			for (String label : tabs[t])
+				assertTrue(t + shown, shown.contains("|" + label + "|"));
+		}
+	}
+
+	@Test
+	public void refundNeedsAReason() {
+		Intent i = new Intent().putExtra("outTradeNo", paid(del("{orderDetails:[{commodityId:27,count:1,dtlId:2701}]}"))).putExtra("totalFee", 4900);
+		ApplicationDrawbackActivity refund = Robolectric.buildActivity(ApplicationDrawbackActivity.class, i).setup().get();
+		assertTrue(texts(refund).contains("¥49.00"));
+		refund.findViewById(R.id.application_drawback_confirm_btn).performClick();
+		assertEquals("请输入退款原因", ShadowToast.getTextOfLatestToast());
+		assertTrue(!refund.isFinishing() && texts(center(4, 0)).contains("暂无订单"));
+	}
+
+	@Test
+	public void pickupCountStaysWithinWhatIsLeft() {
+		paid(del("{orderDetails:[{commodityId:22,count:2,dtlId:2201,consignCount:2}]}"));
+		MineConsignRecordBean.MineConsignRecordListBean record = HttpDataUtil.getMineConsignRecordData(app).resultData.get(0);
+		ConsignPickingActivity pick = Robolectric.buildActivity(ConsignPickingActivity.class, new Intent().putExtra("CON", record)).setup().get();
+		TextView count = pick.findViewById(R.id.tv_picking_select_num_num);
+		pick.findViewById(R.id.tv_picking_select_num_left).performClick();
+		assertEquals("1", count.getText().toString());
+		pick.findViewById(R.id.tv_picking_select_num_right).performClick();
+		pick.findViewById(R.id.tv_picking_select_num_right).performClick();
+		assertEquals("2|提货数量不足!", count.getText() + "|" + ShadowToast.getTextOfLatestToast());
+		assertEquals("1", HttpDataUtil.getMineConsignPickingData(app, address, 1, record.fetchId).rcode);
+		Host.until(() -> texts(pick).contains("迎丰路 12号"));
+		pick.findViewById(R.id.btn_picking_commodity_sure).performClick();
+		Host.until(() -> "提货数量不正确".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(!pick.isFinishing());
+	}
+
 	private int address() {
 		com.yg.yjbabyshop.bean.AddressBean a = new com.yg.yjbabyshop.bean.AddressBean();
 		a.nickName = "张三";
@@ -227,13 +274,19 @@ public class MineTest {
 		return no;
 	}
 
-	/** The order centre on a status tab, as Mine opens it, and the details of one of its rows. */
+	/** The details of a row of a tab of the order centre. */
 	private static MyOrderDetailsActivity details(int tab, int row) {
+		MyOrderCenter c = center(tab, row + 1);
+		click(((PullToRefreshListView) c.findViewById(R.id.my_order_center_list)).getRefreshableView(), row + 1);
+		return Host.next(c);
+	}
+
+	/** The order centre on a status tab, as Mine opens it, once it lists at least this many orders (none: its empty view). */
+	private static MyOrderCenter center(int tab, int rows) {
 		MyOrderCenter c = Robolectric.buildActivity(MyOrderCenter.class, new Intent().putExtra("my_order_center_status", tab)).setup().get();
 		ListView lv = ((PullToRefreshListView) c.findViewById(R.id.my_order_center_list)).getRefreshableView();
-		Host.until(() -> lv.getCount() > row + 2);
-		click(lv, row + 1);
-		return Host.next(c);
+		Host.until(() -> rows > 0 ? lv.getCount() >= rows + 2 : c.findViewById(R.id.nodata_bg).getVisibility() == View.VISIBLE);
+		return c;
 	}
 
 	/** The page of a pager at a position, after laying the pager out. */
@@ -246,10 +299,15 @@ public class MineTest {
 		return pager;
 	}
 
-	private static void click(AdapterView<?> v, int pos) {
+	/** The list laid out tall enough to hold all its rows. */
+	private static AdapterView<?> laidOut(AdapterView<?> v) {
 		v.measure(0, 0);
 		v.layout(0, 0, 1080, 4000);
-		v.performItemClick(v.getChildAt(pos - v.getFirstVisiblePosition()), pos, pos);
+		return v;
+	}
+
+	private static void click(AdapterView<?> v, int pos) {
+		laidOut(v).performItemClick(v.getChildAt(pos - v.getFirstVisiblePosition()), pos, pos);
 	}
 
 	/** Clicks the view that shows this text. */
