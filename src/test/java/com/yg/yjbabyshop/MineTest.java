@@ -62,7 +62,7 @@ public class MineTest {
 	public void setUp() {
 		Host.backend();
 		app = RuntimeEnvironment.getApplication();
-		phone = String.format("1370000%04d", ++users);
+		phone = String.format("1365511%04d", ++users);
 		HttpDataUtil.getCode(app, phone);
 		PreferUtil.saveString(app, "access_Token",
 				HttpDataUtil.getLoginRegister(app, phone, "", backend.StubServer.lastCode(phone), "", true).resultData.accessToken);
