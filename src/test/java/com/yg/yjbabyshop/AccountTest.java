@@ -263,7 +263,7 @@ public class AccountTest {
 	// helpers
 
 	private static String phone() {
-		return String.format("137%08d", System.nanoTime() % 100000000L);
+		return String.format("159%08d", System.nanoTime() % 100000000L); // this class's own range
 	}
 
 	/** A user made as the app makes one (code login, password, profile), logged in through the API. */
