@@ -144,7 +144,7 @@ public class AccountTest {
 
 	/** J38: the personal-info screen shows the profile; nickname, avatar and the real-name form reach the server. */
 	@Test
-	public void editsPersonalInfo() throws Exception {
+	public void editsPersonalInfo() {
 		String phone = loggedIn("BORN");
 		ActivityController<UserInfoActivity> ctl = Robolectric.buildActivity(UserInfoActivity.class).setup();
 		UserInfoActivity info = ctl.get();
