@@ -1,7 +1,5 @@
 package com.yg.yjbabyshop.utils;
 
-import android.content.Context;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.yg.yjbabyshop.MyApp;
@@ -103,19 +101,6 @@ public class StringUtil {
 	 */
 	public static boolean checkIsPhone(String phone) {
 		return phone != null && phone.trim().matches("1[3-9]\\d{9}");
-	}
-
-	/**
-	 * 宝宝从出生（首选项 baby_status_date）到今天的 "满月数-余下天数"，如 "5-15"；没有生日时 "0-0"
-	 */
-	public static String getBabyMonthesDay(Context context) {
-		String birthText = PreferUtil.getString(context, "baby_status_date");
-		Date birth = DateUtil.isDate(birthText, "yyyy-MM-dd") ? DateUtil.getShowTime(birthText) : null;
-		if (birth == null) {
-			return "0-0";
-		}
-		int[] age = ageOf(birth, new Date());
-		return age[0] + "-" + age[1];
 	}
 
 	/**

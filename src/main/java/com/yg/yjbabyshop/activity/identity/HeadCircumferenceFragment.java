@@ -398,7 +398,7 @@ public class HeadCircumferenceFragment extends Fragment {
 					circum_value_tv.setText("" + heightNum);
 					setStandard(true);
 				}
-				mSeries.add(DateUtil.getX(now_time), list.get(i).circum);
+				mSeries.add(DateUtil.getX(list.get(i).createtime), list.get(i).circum);
 			}
 			mChartView.repaint();
 		}

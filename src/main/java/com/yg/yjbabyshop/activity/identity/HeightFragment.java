@@ -416,16 +416,7 @@ public class HeightFragment extends Fragment {
                     height_value_tv.setText(heightNum + "");
                     setStandard(true);
                 }
-                // This string does not depend on the entry, so every point in the loop gets the
-                // same X value and only its height differs.
-                String[] timeTemp = StringUtil.getBabyMonthesDay(getActivity()).split("-");
-                // The string from getBabyMonthesDay must hold a dash. The part before it is the
-                // whole X value, and the part after is divided by 30 and added. For example,
-                // "5-15" gives 5 + 15/30 = 5.5. With no dash, indexing [1] throws. A non-numeric
-                // part throws NumberFormatException.
-                double timeValue = Double.parseDouble(timeTemp[1]) / 30.0;
-                double valueR = Double.parseDouble(timeTemp[0]) + timeValue;
-                mSeries.add(valueR, list.get(i).height);
+                mSeries.add(DateUtil.getX(list.get(i).createtime), list.get(i).height);
             }
             mChartView.repaint();
         }

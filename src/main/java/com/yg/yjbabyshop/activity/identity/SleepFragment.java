@@ -420,7 +420,7 @@ public class SleepFragment extends Fragment {
                     setStandard(true);
                 }
                 // Every record becomes a chart point, including those not from today.
-                mSeries.add(DateUtil.getX(now_time), list.get(i).sleephour);
+                mSeries.add(DateUtil.getX(list.get(i).createtime), list.get(i).sleephour);
             }
             mChartView.repaint();
         }

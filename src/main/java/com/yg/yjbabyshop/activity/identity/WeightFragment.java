@@ -193,11 +193,11 @@ public class WeightFragment extends Fragment{
             motherAdapter = new BodyDataWeightFragmentMotherAdapter(getActivity(),motherList);
             if (AppIsBaby){
                 height_des.setText("今天是"+ DateUtil.getSystemDataATime());
-            }else {
                 height_standard_status.setText("宝宝状态下不能记录怀孕数据！！！");
+                set_value_layout.setClickable(false);
+            }else {
                 height_des.setText("今天是"+ DateUtil.getSystemDataATime() +
                         ",已怀孕"+ DateUtil.getMotherDate(getActivity()));
-                set_value_layout.setClickable(false);
             }
             item_height_fragment_listview.setAdapter(motherAdapter);
         }
@@ -263,10 +263,10 @@ public class WeightFragment extends Fragment{
                 }
             }
         });
-        // A click handler is attached only in the baby app state, for both record types. Otherwise
+        // A click handler is attached only when the app state matches the record type. Otherwise
         // a click on set_value_layout does nothing.
         if (!isRecordBaby){
-            if (AppIsBaby){
+            if (!AppIsBaby){
                 set_value_layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -513,7 +513,7 @@ public class WeightFragment extends Fragment{
                             }
                             setStandard(true);
                         }
-                        mSeries.add(DateUtil.getX(now_time), babyList.get(i).weight);
+                        mSeries.add(DateUtil.getX(babyList.get(i).createtime), babyList.get(i).weight);
                     }
                 }
                 mChartView.repaint();
@@ -535,7 +535,7 @@ public class WeightFragment extends Fragment{
                                         ",已怀孕"+ DateUtil.getMotherDate(getActivity()));
                             }
                         }
-                        mSeries.add(DateUtil.getX(now_time), motherList.get(i).weight);
+                        mSeries.add(DateUtil.getX(motherList.get(i).createtime), motherList.get(i).weight);
                     }
                 }
                 mChartView.repaint();

@@ -399,7 +399,7 @@ public class EncyclopediaActivity extends BaseActivity {
                         // 记录体重
                         // 跳转到设置界面
                         IntentUtils.getInstance().startActivity(EncyclopediaActivity.this,
-                                SetBodyDataActivity.class, "isBaby", false);
+                                SetHeightWeightActivity.class, "isBaby", false);
                         break;
                     case 11:
                         // 产检时间表
