@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,9 +21,10 @@ import com.yg.yjbabyshop.activity.interlocution.EncyclopediaActivity;
 import com.yg.yjbabyshop.activity.interlocution.ExaminationTimetableActivity;
 import com.yg.yjbabyshop.activity.interlocution.FMRecordingActivity;
 import com.yg.yjbabyshop.bean.BodyDataBean;
-import com.yg.yjbabyshop.bean.HeightDBBean;
+import com.yg.yjbabyshop.bean.WeightDBBean;
 import com.yg.yjbabyshop.http.HttpDataUtil;
 import com.yg.yjbabyshop.utils.DateUtil;
+import com.yg.yjbabyshop.utils.DeviceUtil;
 import com.yg.yjbabyshop.utils.PreferUtil;
 import com.yg.yjbabyshop.widget.ObservableScrollView;
 
@@ -73,6 +76,121 @@ public class RecordsTest {
 		}
 	}
 
+	@Test
+	public void j11_motherWeightInPregnancy() {
+		login();
+		ActivityController<?> enc = start("0", 100, new Intent(app(), EncyclopediaActivity.class));
+		tool(enc, R.id.encyclopedia_pregnancy_tools, 0);
+		ActivityController<?> c = next(enc.get());
+		assertEquals("设置体重", text(c.get().getWindow().getDecorView(), R.id.title_bar_name));
+		View page = ((android.support.v4.app.Fragment) field(c.get(), "myWeightFragment")).getView();
+		record(c, page, 60 * 63);
+		assertEquals("60.0", text(page, R.id.height_value_tv));
+		assertTrue(text(page, R.id.height_des).contains("已怀孕"));
+		ListView history = page.findViewById(R.id.item_height_fragment_listview);
+		assertEquals(TODAY + "|--|60.0|--|", texts(history.getAdapter().getView(0, null, null)));
+		assertEquals(60.0, ((XYSeries) field(field(c.get(), "myWeightFragment"), "mSeries")).getY(0), 0);
+		Host.until(() -> HttpDataUtil.queryBodyData(app(), "WEIGHT", "PREG").resultData.data.size() > 0);
+		assertEquals(60.0, HttpDataUtil.queryBodyData(app(), "WEIGHT", "PREG").resultData.data.get(0).data, 0);
+	}
+
+	@Test
+	public void j12_checkupScheduleMarksDone() {
+		ActivityController<?> enc = start("1", -40, new Intent(app(), EncyclopediaActivity.class));
+		tool(enc, R.id.encyclopedia_parenting_tools, 1);
+		ActivityController<?> c = next(enc.get());
+		ListView list = c.get().findViewById(R.id.lv_time_table);
+		assertEquals("已完成|新生儿家庭访视|出院后1周内|" + date(-33) + "|", texts(list.getChildAt(0)));
+		View third = list.getChildAt(2);
+		assertEquals("未完成|3月龄体检|3个月|" + date(-40, 3) + "|", texts(third));
+		third.findViewById(R.id.view_itme_timetable_normal_status).performClick();
+		assertTrue(texts(third).startsWith("已完成|"));
+		c.pause().stop().destroy();
+		c = open(c.getIntent());
+		list = c.get().findViewById(R.id.lv_time_table);
+		assertTrue(texts(list.getChildAt(2)).startsWith("已完成|3月龄体检|"));
+		list.performItemClick(list.getChildAt(2), 2, 2);
+		Activity details = next(c.get()).get();
+		assertEquals("体检详情", text(details.getWindow().getDecorView(), R.id.title_bar_name));
+		assertTrue(shadowOf((WebView) details.findViewById(R.id.vb_timetable_details)).getLastLoadDataWithBaseURL().data.contains("体格测量"));
+	}
+
+	@Test
+	public void j13_fetalMovementsForAnHour() {
+		ActivityController<?> enc = start("0", 100, new Intent(app(), EncyclopediaActivity.class));
+		tool(enc, R.id.encyclopedia_pregnancy_tools, 2);
+		ActivityController<?> c = next(enc.get());
+		View button = c.get().findViewById(R.id.fm_recording_chronometer_layout);
+		button.performClick();
+		idle(2000);
+		assertTrue(text(c.get().getWindow().getDecorView(), R.id.fm_recording_timer_tv).startsWith("00:59:5"));
+		button.performClick();
+		button.performClick();
+		assertEquals("2", text(button, R.id.fm_recording_chronometer_count));
+		idle(3600 * 1000);
+		assertEquals("finish", text(c.get().getWindow().getDecorView(), R.id.fm_recording_timer_tv));
+		c.pause().stop().destroy();
+		ActivityController<?> again = open(c.getIntent());
+		again.get().findViewById(R.id.fm_recording_chronometer_layout).performClick();
+		again.get().findViewById(R.id.fm_recording_chronometer_cancel).performClick();
+		assertEquals("开始", text(again.get().getWindow().getDecorView(), R.id.fm_recording_chronometer_count));
+		ListView history = open(c.getIntent()).get().findViewById(R.id.fm_recording_listview);
+		assertEquals(1, history.getAdapter().getCount());
+		assertTrue(texts(history.getAdapter().getView(0, null, null)).startsWith(date(0).substring(2).replace('-', '.') + "|"));
+		assertTrue(texts(history.getAdapter().getView(0, null, null)).contains("|2|"));
+	}
+
+	@Test
+	public void bodyDataIsOneRecordPerDayRatedAgainstTheRange() {
+		ActivityController<?> c = start("1", -70, new Intent(app(), SetBodyDataActivity.class).putExtra("isChangeValue", 1));
+		Host.next(c.get()).findViewById(R.id.mask_back_set_body_data_activity).performClick();
+		WeightDBBean yesterday = new WeightDBBean();
+		yesterday.setUsername("");
+		yesterday.setStatus("1");
+		yesterday.setUuid(DeviceUtil.getAndSaveDevice_id(app()));
+		yesterday.setCreatetime(date(-1));
+		yesterday.setRecordBaby(true);
+		yesterday.setWeight(5.5);
+		FinalDb.create(app()).save(yesterday);
+		View page = ((android.support.v4.app.Fragment) field(c.get(), "myWeightFragment")).getView();
+		Object[][] cases = { { 189, "体重偏低", R.color.red_timeout }, { 504, "体重偏高", R.color.red_timeout }, { 378, "体重正常", R.color.black_3_order } };
+		for (Object[] k : cases) {
+			record(c, page, (Integer) k[0]);
+			TextView status = page.findViewById(R.id.height_standard_status);
+			assertEquals(k[1], status.getText().toString());
+			assertEquals(app().getResources().getColor((Integer) k[2]), status.getCurrentTextColor());
+		}
+		assertEquals("(正常值 4.3-7.1kg)", text(page, R.id.height_standard));
+		ListView history = page.findViewById(R.id.item_height_fragment_listview);
+		assertEquals(2, history.getAdapter().getCount());
+		XYSeries chart = (XYSeries) field(field(c.get(), "myWeightFragment"), "mSeries");
+		assertEquals(2, chart.getItemCount());
+		assertEquals(DateUtil.getX(date(-1)), chart.getX(0), 0);
+		assertEquals(DateUtil.getX(TODAY), chart.getX(1), 0);
+		assertEquals(6.0, chart.getY(1), 0);
+	}
+
+	@Test
+	public void pregnancyTakesNoBabyRecords() {
+		ActivityController<?> c = start("0", 100, new Intent(app(), SetBodyDataActivity.class));
+		Host.next(c.get()).findViewById(R.id.mask_back_set_body_data_activity).performClick();
+		View page = ((android.support.v4.app.Fragment) field(c.get(), "myHeightFragment")).getView();
+		assertEquals("怀孕状态下不能记录宝宝信息!!", text(page, R.id.height_standard_status));
+		page.findViewById(R.id.set_value_layout).performClick();
+		idle(500);
+		assertNull(shadowOf(c.get()).getNextStartedActivity());
+	}
+
+	@Test
+	public void scheduleDatesCountFromBirthOrDueDate() {
+		ActivityController<?> c = start("0", 100, new Intent(app(), ExaminationTimetableActivity.class).putExtra("type", "PREGNANCY"));
+		ListView list = c.get().findViewById(R.id.lv_time_table);
+		assertEquals("已完成|第1次产检|孕6-13周|" + date(100 - 259 + 3 * 7) + "|", texts(row(list, 0)));
+		assertEquals("未完成|第11次产检|孕41周|" + date(100 - 259 + 38 * 7) + "|", texts(row(list, 10)));
+		list = open(new Intent(app(), ExaminationTimetableActivity.class).putExtra("type", "IMMUNE")).get().findViewById(R.id.lv_time_table);
+		assertEquals("已完成|乙肝疫苗 第2剂|1个月|" + date(100, 1) + "|", texts(row(list, 2)));
+	}
+
 	// ---- helpers
 
 	private static void login() {
@@ -91,6 +209,24 @@ public class RecordsTest {
 		PreferUtil.saveString(app(), "baby_status", "0");
 		PreferUtil.saveString(app(), "baby_status_date", date(days));
 		return open(intent);
+	}
+
+	/** The screen that the activity starts next, brought up as Android would. */
+	private static ActivityController<? extends Activity> next(Activity from) {
+		Intent[] started = new Intent[1];
+		Host.until(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+		return open(started[0]);
+	}
+
+	/** Taps a tool of the encyclopedia's grid. */
+	private static void tool(ActivityController<?> encyclopedia, int grid, int position) {
+		AdapterView<?> tools = encyclopedia.get().findViewById(grid);
+		tools.performItemClick(null, position, position);
+	}
+
+	/** The row of the list as its adapter shows it, visible or not. */
+	private static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
 	}
 
 	private static ActivityController<? extends Activity> open(Intent intent) {
@@ -126,8 +262,14 @@ public class RecordsTest {
 	}
 
 	private static String date(int days) {
+		return date(days, 0);
+	}
+
+	/** Today plus days, then plus months, as yyyy-MM-dd. */
+	private static String date(int days, int months) {
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DAY_OF_YEAR, days);
+		c.add(Calendar.MONTH, months);
 		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
 	}
 
@@ -135,7 +277,10 @@ public class RecordsTest {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
+	/** The texts the view shows, each followed by "|". */
 	private static String texts(View v) {
+		if (v.getVisibility() != View.VISIBLE)
+			return "";
 		if (v instanceof TextView)
 			return ((TextView) v).getText() + "|";
 		StringBuilder b = new StringBuilder();
