@@ -60,7 +60,7 @@ public class RecordsTest {
 				{ R.id.my_water_radiobutton_four, "myWaterFragment", R.id.height_value_tv, 945, "15.0", "睡眠时间正常", "SLEEP" } };
 		for (Object[] k : cases) {
 			c.get().findViewById((Integer) k[0]).performClick();
-			View page = ((android.support.v4.app.Fragment) field(c.get(), (String) k[1])).getView();
+			View page = page(c, (String) k[1]);
 			record(c, page, (Integer) k[3]);
 			assertEquals(k[4], text(page, (Integer) k[2]));
 			assertEquals(k[5], text(page, R.id.height_standard_status));
@@ -68,11 +68,8 @@ public class RecordsTest {
 			ListView history = page.findViewById(R.id.item_height_fragment_listview);
 			assertEquals(1, history.getAdapter().getCount());
 			assertTrue(texts(history.getAdapter().getView(0, null, null)).matches(TODAY + "\\|.*\\|" + k[4] + "\\D*\\|正常\\|"));
-			assertEquals(DateUtil.getX(TODAY), ((XYSeries) field(field(c.get(), (String) k[1]), "mSeries")).getX(0), 0);
-			Host.until(() -> {
-				BodyDataBean sent = HttpDataUtil.queryBodyData(app(), (String) k[6], "BORN").resultData;
-				return sent.data.size() > 0 && String.valueOf(sent.data.get(0).data).equals(k[4]) && TODAY.equals(sent.data.get(0).time);
-			});
+			assertEquals(DateUtil.getX(TODAY), chart(c, (String) k[1]).getX(0), 0);
+			Host.until(() -> uploaded((String) k[6], "BORN").equals(TODAY + "=" + k[4]));
 		}
 	}
 
@@ -83,15 +80,14 @@ public class RecordsTest {
 		tool(enc, R.id.encyclopedia_pregnancy_tools, 0);
 		ActivityController<?> c = next(enc.get());
 		assertEquals("设置体重", text(c.get().getWindow().getDecorView(), R.id.title_bar_name));
-		View page = ((android.support.v4.app.Fragment) field(c.get(), "myWeightFragment")).getView();
+		View page = page(c, "myWeightFragment");
 		record(c, page, 60 * 63);
 		assertEquals("60.0", text(page, R.id.height_value_tv));
 		assertTrue(text(page, R.id.height_des).contains("已怀孕"));
 		ListView history = page.findViewById(R.id.item_height_fragment_listview);
 		assertEquals(TODAY + "|--|60.0|--|", texts(history.getAdapter().getView(0, null, null)));
-		assertEquals(60.0, ((XYSeries) field(field(c.get(), "myWeightFragment"), "mSeries")).getY(0), 0);
-		Host.until(() -> HttpDataUtil.queryBodyData(app(), "WEIGHT", "PREG").resultData.data.size() > 0);
-		assertEquals(60.0, HttpDataUtil.queryBodyData(app(), "WEIGHT", "PREG").resultData.data.get(0).data, 0);
+		assertEquals(60.0, chart(c, "myWeightFragment").getY(0), 0);
+		Host.until(() -> uploaded("WEIGHT", "PREG").equals(TODAY + "=60.0"));
 	}
 
 	@Test
@@ -152,7 +148,7 @@ public class RecordsTest {
 		yesterday.setRecordBaby(true);
 		yesterday.setWeight(5.5);
 		FinalDb.create(app()).save(yesterday);
-		View page = ((android.support.v4.app.Fragment) field(c.get(), "myWeightFragment")).getView();
+		View page = page(c, "myWeightFragment");
 		Object[][] cases = { { 189, "体重偏低", R.color.red_timeout }, { 504, "体重偏高", R.color.red_timeout }, { 378, "体重正常", R.color.black_3_order } };
 		for (Object[] k : cases) {
 			record(c, page, (Integer) k[0]);
@@ -163,7 +159,7 @@ public class RecordsTest {
 		assertEquals("(正常值 4.3-7.1kg)", text(page, R.id.height_standard));
 		ListView history = page.findViewById(R.id.item_height_fragment_listview);
 		assertEquals(2, history.getAdapter().getCount());
-		XYSeries chart = (XYSeries) field(field(c.get(), "myWeightFragment"), "mSeries");
+		XYSeries chart = chart(c, "myWeightFragment");
 		assertEquals(2, chart.getItemCount());
 		assertEquals(DateUtil.getX(date(-1)), chart.getX(0), 0);
 		assertEquals(DateUtil.getX(TODAY), chart.getX(1), 0);
@@ -174,7 +170,7 @@ public class RecordsTest {
 	public void pregnancyTakesNoBabyRecords() {
 		ActivityController<?> c = start("0", 100, new Intent(app(), SetBodyDataActivity.class));
 		Host.next(c.get()).findViewById(R.id.mask_back_set_body_data_activity).performClick();
-		View page = ((android.support.v4.app.Fragment) field(c.get(), "myHeightFragment")).getView();
+		View page = page(c, "myHeightFragment");
 		assertEquals("怀孕状态下不能记录宝宝信息!!", text(page, R.id.height_standard_status));
 		page.findViewById(R.id.set_value_layout).performClick();
 		idle(500);
@@ -198,6 +194,14 @@ public class RecordsTest {
 		String token = HttpDataUtil.getLoginRegister(app(), "13900000001", "123456", "", "", false).resultData.accessToken;
 		PreferUtil.saveString(app(), "access_Token", token);
 		PreferUtil.saveString(app(), "user_name", "13900000001");
+	}
+
+	/** The records the server keeps for the logged-in user, as date=value. */
+	private static String uploaded(String type, String stage) {
+		String all = "";
+		for (BodyDataBean.BodyData d : HttpDataUtil.queryBodyData(app(), type, stage).resultData.data)
+			all += d.time + "=" + d.data;
+		return all;
 	}
 
 	/** Loads the app's tables as its start does, sets the mode and the birth or due date (days from today), and starts the screen. */
@@ -275,6 +279,16 @@ public class RecordsTest {
 
 	private static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	/** The page of the pager or frame held in the activity's field. */
+	private static View page(ActivityController<?> c, String fragment) {
+		return ((android.support.v4.app.Fragment) field(c.get(), fragment)).getView();
+	}
+
+	/** The points the page's chart draws. */
+	private static XYSeries chart(ActivityController<?> c, String fragment) {
+		return (XYSeries) field(field(c.get(), fragment), "mSeries");
 	}
 
 	/** The texts the view shows, each followed by "|". */
