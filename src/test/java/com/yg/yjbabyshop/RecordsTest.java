@@ -48,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
 	private static final String TODAY = DateUtil.getDateTimeStr(new Date());
+	private static int users;
 
 	@Test
 	public void j10_babyBodyData() {
@@ -189,11 +190,13 @@ public class RecordsTest {
 
 	// ---- helpers
 
+	/** Registers a new phone of this class's own range through the server's code login. */
 	private static void login() {
 		Host.backend();
-		String token = HttpDataUtil.getLoginRegister(app(), "13900000001", "123456", "", "", false).resultData.accessToken;
-		PreferUtil.saveString(app(), "access_Token", token);
-		PreferUtil.saveString(app(), "user_name", "13900000001");
+		String phone = String.format("1360707%04d", ++users);
+		HttpDataUtil.getCode(app(), phone);
+		PreferUtil.saveString(app(), "access_Token", HttpDataUtil.getLoginRegister(app(), phone, "", backend.StubServer.lastCode(phone), "", true).resultData.accessToken);
+		PreferUtil.saveString(app(), "user_name", phone);
 	}
 
 	/** The records the server keeps for the logged-in user, as date=value. */
