@@ -447,11 +447,11 @@ public class BigCategoryActivity extends BaseActivity {
 	 */
 	private void getSubCategoryList() {
 
-		if (NullUtil.isNull(myCategoryList)) {
+		if (!NullUtil.isNull(myCategoryList)) {
 			myCategoryList.clear();
 		}
 
-		if (NullUtil.isNull(subCategorys)) {
+		if (!NullUtil.isNull(subCategorys)) {
 			subCategorys.clear();
 		}
 

@@ -196,9 +196,7 @@ public class SeckillSpecialActivity extends FragmentActivity implements View.OnC
 				
 		}
 		
-        MyFragmentPagerAdapter fragmentPagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager(), newsFragments);
-        // The list is already set by the constructor, so this call sees a non-null list and runs
-        // its remove transaction before notifying.
+        MyFragmentPagerAdapter fragmentPagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager());
         fragmentPagerAdapter.setFragments(newsFragments);
         pager.setAdapter(fragmentPagerAdapter);
         pager.setOnPageChangeListener(new MyOnPageChangeListener());
