@@ -142,7 +142,7 @@ public class CashierActivityDemo extends BaseActivity{
 	private ArrayList<HashMap<String, Integer>> myItem = new ArrayList<HashMap<String, Integer>>();
 	private double pirce = -0.0001;
 	private String paytype = null;
-	private boolean isExpress = true;	//true需要快递
+	private boolean isExpress = false;	//true需要快递
 	private List<ReqCommodityInfoBean> orderDetails;
 	private int service_not;
 	private int order_id;

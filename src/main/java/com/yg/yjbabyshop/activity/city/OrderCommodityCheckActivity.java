@@ -569,8 +569,13 @@ public class OrderCommodityCheckActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		LogUtils.e("result" + requestCode + "resultCode_" + resultCode);
-		// Only resultCode 1 is handled, and it is read as a warehouse choice whatever the request
-		// code was.
+		if (requestCode == 110) {
+			type = data.getStringExtra("type");
+			content = data.getStringExtra("content");
+			invoice_type.setText(type);
+			invoice_content.setText(content);
+			return;
+		}
 		switch (resultCode) {
         case 1:
             RspWareHouseListBean.WareHouseInfo myItem = (RspWareHouseListBean.WareHouseInfo) data.getSerializableExtra("warehouse_list");
