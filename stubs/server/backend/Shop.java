@@ -132,7 +132,7 @@ class Shop {
 		for (JsonObject p : cross ? new ArrayList<JsonObject>() : points) {
 			JsonObject o = pick(p, "placepointid", "placepointname", "province", "city", "region", "phone_number");
 			String m = StubServer.distance(c, p);
-			o.addProperty("space_km", m.isEmpty() ? "" : String.format("%.1fkm", Long.parseLong(m) / 1000.0));
+			o.addProperty("space_km", m.isEmpty() ? "" : String.format("%.1f", Long.parseLong(m) / 1000.0));
 			JsonArray counts = new JsonArray();
 			for (JsonObject l : StubServer.each(lines)) {
 				JsonObject g = new JsonObject();

@@ -22,6 +22,7 @@ import com.yg.yjbabyshop.activity.city.OrderCommodityCheckActivity;
 import com.yg.yjbabyshop.activity.city.PaySuccessActivity;
 import com.yg.yjbabyshop.activity.city.ShoppingCartActivity;
 import com.yg.yjbabyshop.activity.city.WarehouseListActivity;
+import com.yg.yjbabyshop.activity.mine.AddressManagerActivity;
 import com.yg.yjbabyshop.activity.mine.MyConsumptionCodeActivity;
 import com.yg.yjbabyshop.activity.mine.MyCouponsActivity;
 import com.yg.yjbabyshop.activity.mine.ReceiveCouponActivity;
@@ -95,9 +96,19 @@ public class CartTest {
 		MyApp.myShopCart.add(rice);
 		ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
 		cart.findViewById(R.id.pay_ment_tv).performClick();
-		OrderCommodityCheckActivity check = Host.next(cart);
+		ActivityController<OrderCommodityCheckActivity> checking = open(OrderCommodityCheckActivity.class, cart);
+		OrderCommodityCheckActivity check = checking.get();
 		Host.until(() -> "王芳".equals(text(check, R.id.express_name)));
 		assertEquals(1, ((ListView) check.findViewById(R.id.goods_info_lv)).getAdapter().getCount());
+		assertTrue(HttpDataUtil.getTradeAddress(ctx, address("李娜")));
+		check.findViewById(R.id.commodity_addressinfo_layout).performClick();
+		AddressManagerActivity book = Host.next(check);
+		ListView people = book.findViewById(R.id.address_manager_lv);
+		Host.until(() -> people.getAdapter().getCount() == 2);
+		people.performItemClick(null, 1, 0);
+		Host.until(() -> "李娜".equals(HttpDataUtil.getDefaultAddress(ctx).resultData.nickName));
+		checking.pause().resume();
+		Host.until(() -> "李娜".equals(text(check, R.id.express_name)));
 		check.findViewById(R.id.radio_since).performClick();
 		Host.until(() -> "鹤城区门店".equals(text(check, R.id.since_name)));
 		check.findViewById(R.id.since_addressinfo_layout).performClick();
@@ -110,19 +121,19 @@ public class CartTest {
 		check.findViewById(R.id.invoiceinfo_layout).performClick();
 		InvoiceInfoActivity invoice = Host.next(check);
 		invoice.findViewById(R.id.checkbox_two).performClick();
-		((EditText) invoice.findViewById(R.id.invoice_content)).setText("婴儿用品");
+		((EditText) invoice.findViewById(R.id.invoice_content)).setText("王芳");
 		invoice.findViewById(R.id.calendar_save_tv).performClick();
 		back(check, invoice);
 		assertEquals("服装", text(check, R.id.invoice_type));
 		check.findViewById(R.id.confirm_order_btn).performClick();
-		ActivityController<CashierActivityDemo> pay = cashier(check);
+		ActivityController<CashierActivityDemo> pay = open(CashierActivityDemo.class, check);
 		CashierActivityDemo cashier = pay.get();
 		assertEquals("39.00元", text(cashier, R.id.order_price_all));
 		String no = text(cashier, R.id.order_no);
 		MyAllOrderResultBean.AllOrderResultBean o = order(no);
 		assertEquals("NONPAYMENT", o.status);
 		assertEquals("服装", o.invoiceTitle);
-		assertEquals("婴儿用品", o.invoiceContent);
+		assertEquals("王芳", o.invoiceContent);
 		coupons(pay, "体验专享券");
 		assertEquals(0, cashier.GetPirce(), 0);
 		cashier.findViewById(R.id.confirm_pay_btn).performClick();
@@ -147,7 +158,7 @@ public class CartTest {
 		OrderCommodityCheckActivity check = Robolectric.buildActivity(OrderCommodityCheckActivity.class, start).setup().get();
 		assertEquals("￥20.00", text(check, R.id.pay_money_tv));
 		check.findViewById(R.id.confirm_order_btn).performClick();
-		ActivityController<CashierActivityDemo> pay = cashier(check);
+		ActivityController<CashierActivityDemo> pay = open(CashierActivityDemo.class, check);
 		CashierActivityDemo cashier = pay.get();
 		String no = text(cashier, R.id.order_no);
 		coupons(pay, "无门槛券");
@@ -232,9 +243,13 @@ public class CartTest {
 		String token = HttpDataUtil.getLoginRegister(ctx, phone, "", backend.StubServer.lastCode(phone), "", true).resultData.accessToken;
 		PreferUtil.saveString(ctx, "access_Token", token);
 		PreferUtil.saveString(ctx, "user_name", phone);
+		assertTrue(HttpDataUtil.getTradeAddress(ctx, address("王芳")));
+	}
+
+	private static AddressBean address(String name) {
 		AddressBean a = new AddressBean();
-		a.nickName = "王芳"; a.phoneNumber = phone; a.province = "湖南省"; a.city = "怀化市"; a.region = "鹤城区"; a.detailAddress = "迎丰路 1号";
-		assertTrue(HttpDataUtil.getTradeAddress(ctx, a));
+		a.nickName = name; a.phoneNumber = "13700000000"; a.province = "湖南省"; a.city = "怀化市"; a.region = "鹤城区"; a.detailAddress = "迎丰路 1号";
+		return a;
 	}
 
 	private void claim(int template) {
@@ -279,8 +294,9 @@ public class CartTest {
 		pay.pause().resume();
 	}
 
-	private static ActivityController<CashierActivityDemo> cashier(Activity from) {
-		return Robolectric.buildActivity(CashierActivityDemo.class, next(from)).setup();
+	/** The screen that the activity starts next, brought up as Android would, with its controller. */
+	private static <T extends Activity> ActivityController<T> open(Class<T> screen, Activity from) {
+		return Robolectric.buildActivity(screen, next(from)).setup();
 	}
 
 	private static Intent next(Activity from) {
