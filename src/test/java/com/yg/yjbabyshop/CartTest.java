@@ -1,7 +1,6 @@
 package com.yg.yjbabyshop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -270,7 +270,7 @@ public class CartTest {
 		return null;
 	}
 
-	private java.util.List<RspMineCouponListBean.MineCouponInfo> mine() {
+	private List<RspMineCouponListBean.MineCouponInfo> mine() {
 		return HttpDataUtil.getMineCouponList(ctx).resultData;
 	}
 
