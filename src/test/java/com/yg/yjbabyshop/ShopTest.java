@@ -125,7 +125,8 @@ public class ShopTest {
 		assertTrue(texts(tabs).matches("\\d\\d:00\\|正在进行\\|\\d\\d:00\\|即将开始\\|\\d\\d:00\\|已结束\\|"));
 		assertTrue(texts(sale.findViewById(R.id.seckill_view_pager)).contains("宽口径玻璃奶瓶"));
 		CommodityDetailActivity detail = clickNext(sale, sale.findViewById(R.id.item_encyclopedia_list_listview), 0);
-		Host.until(() -> text(detail, R.id.seckill_des).equals("距离活动结束") && text(detail, R.id.seckill_min).matches("\\d\\d"));
+		Host.until(() -> text(detail, R.id.seckill_des).equals("距离活动结束") && text(detail, R.id.seckill_min).matches("\\d\\d")
+				&& text(detail, R.id.present_price_tv).length() > 0);
 		assertEquals("\t￥159.00", text(detail, R.id.present_price_tv));
 		((ViewGroup) tabs).getChildAt(2).performClick();
 		Host.until(() -> texts(sale.findViewById(R.id.seckill_view_pager)).contains("新生儿纸尿裤"));
