@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h2400dp", shadows = { AppStart.RealTabHost.class, AppStart.RealTabSpec.class, AppStart.RealActivityGroup.class,
 		AppStart.RealTabActivity.class, AppStart.Embedded.class })
 public class StartTest {
-	private final Context app = RuntimeEnvironment.getApplication();
+	private final Application app = RuntimeEnvironment.getApplication();
 	private final SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
 
 	@Before
@@ -100,11 +100,11 @@ public class StartTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("发现新版本 1.0 | 首个版本\n欢迎使用 | 立即更新 | 以后再说", shown(dialog.getWindow().getDecorView()));
 		click(dialog.getWindow().getDecorView(), "立即更新");
-		Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		Intent download = shadowOf(app).getNextStartedService();
 		assertTrue(download.getStringExtra("downurl").endsWith("/page/YjBabyShop.apk"));
 		Robolectric.buildService(UpdateService.class, download).create().startCommand(0, 1);
 		Intent[] install = new Intent[1];
-		run(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+		run(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null
 				&& Intent.ACTION_VIEW.equals(install[0].getAction()));
 		assertTrue(new File(install[0].getData().getPath()).length() > 0);
 	}
