@@ -146,9 +146,9 @@ View.OnClickListener {
 			newsFragments.add(fragment);
 		}
 		MyFragmentPagerAdapter fragmentPagerAdapter = new MyFragmentPagerAdapter(
-				getSupportFragmentManager(), newsFragments);
-		// The constructor already stored this list. This call therefore removes these same
-		// fragments from the manager, runs the removal at once, then notifies the pager.
+				getSupportFragmentManager());
+		// The adapter starts without a list, so this call only hands it over and notifies the
+		// pager: removing never-added fragments fails in the support library.
 		fragmentPagerAdapter.setFragments(newsFragments);
 		pager.setAdapter(fragmentPagerAdapter);
 		pager.setOnPageChangeListener(new MyOnPageChangeListener());

@@ -175,8 +175,9 @@ public class MilestoneActivity extends FragmentActivity implements
 		}
 
 		MyFragmentPagerAdapter fragmentPagerAdapter = new MyFragmentPagerAdapter(
-				getSupportFragmentManager(), milestoneFragments);
-
+				getSupportFragmentManager());
+		// Starts without a list, so setFragments removes no never-added fragments (which fails in
+		// the support library).
 		fragmentPagerAdapter.setFragments(milestoneFragments);
 
 		pager.setAdapter(fragmentPagerAdapter);
