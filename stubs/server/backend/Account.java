@@ -267,6 +267,8 @@ class Account {
 				sum += g;
 			o.addProperty("prize", Math.round(sum / (float) (given.size() + 1)));
 			o.addProperty("onlineStatus", true);
+			// The app opens hotReply as the page of the hot reply.
+			o.addProperty("hotReply", s.base + "/page/reply.html?id=" + num(k, "merchantId"));
 			o.add("userRegistration", registration(k));
 			all.add(o);
 		}

@@ -220,8 +220,10 @@ public class StubServer {
 			it = find("foods", "eatId", id);
 		else if (kind.equals("detail"))
 			it = item(c.i("id", 0));
-		String title = it == null ? "云宝母婴" : str(it, it.has("title") ? "title" : "name");
-		String text = it == null ? "" : str(it, "desc") + "<br>" + str(it, it.has("content") ? "content" : "goodsmeal");
+		else if (kind.equals("reply"))
+			it = find("consultants", "merchantId", id);
+		String title = it == null ? "云宝母婴" : str(it, it.has("title") ? "title" : it.has("hotReply") ? "hotReply" : "name");
+		String text = it == null ? "" : str(it, "desc") + "<br>" + str(it, it.has("content") ? "content" : it.has("hotReplyContent") ? "hotReplyContent" : "goodsmeal");
 		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
 				+ "</h3><p>" + text + "</p></body></html>";
 	}

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -83,6 +84,7 @@ public class KnowledgeTest {
 		list.performItemClick(null, 4, 0);
 		WebViewActivity article = Host.next(topic);
 		assertEquals("补充维生素D", text(article, R.id.title_bar_name));
+		assertTrue(loaded(article).endsWith("/page/knowledge.html?id=12"));
 	}
 
 	@Test
@@ -228,6 +230,27 @@ public class KnowledgeTest {
 		Host.until(() -> shown(conversations).startsWith("王医生"));
 		((AdapterView<?>) find(conversations, ListView.class)).performItemClick(null, 0, 0);
 		assertEquals(LoginActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
+		find(conversations, Button.class).performClick();
+		WebViewActivity hot = Host.next(tab);
+		assertEquals("热点回复", text(hot, R.id.title_bar_name));
+		assertTrue(loaded(hot).endsWith("/page/reply.html?id=9"));
+	}
+
+	@Test
+	public void pregnancyVideosOpenTheirPageByVideoId() {
+		pref("app_status", "0");
+		EncyclopediaActivity encyclopedia = start(EncyclopediaActivity.class);
+		item(encyclopedia, R.id.encyclopedia_pregnancy_tools, 4);
+		EncyclopediaListActivity videos = Host.next(encyclopedia);
+		ViewGroup tabs = videos.findViewById(R.id.encyclopedia_navigation_tab);
+		Host.until(() -> tabs.getChildCount() == 2);
+		assertEquals("孕期瑜伽\n分娩准备\n", shown(tabs));
+		PullToRefreshListView list = videos.findViewById(R.id.item_encyclopedia_list_listview);
+		Host.until(() -> shown(list).contains("孕期瑜伽入门\n缓解腰背酸痛\n孕晚期呼吸练习\n"));
+		list.getRefreshableView().performItemClick(null, 1, 0);
+		WebViewActivity video = Host.next(videos);
+		assertEquals("孕期瑜伽入门", text(video, R.id.title_bar_name));
+		assertTrue(loaded(video).endsWith("/page/video.html?videoId=4"));
 	}
 
 	@Test
@@ -297,6 +320,13 @@ public class KnowledgeTest {
 	/** The rows the list holds, without the pull-to-refresh header and footer. */
 	private static int rows(PullToRefreshListView v) {
 		return ((HeaderViewListAdapter) v.getRefreshableView().getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	/** The page the web screen loads once the server answered its status check. */
+	private static String loaded(Activity a) {
+		WebView web = a.findViewById(R.id.webview_content);
+		Host.until(() -> shadowOf(web).getLastLoadedUrl() != null);
+		return shadowOf(web).getLastLoadedUrl();
 	}
 
 	private static View root(Activity a) {
