@@ -133,7 +133,7 @@ public class KnowledgeTest {
 		PullToRefreshListView list = fruits.findViewById(R.id.taboo_article_listview);
 		Host.until(() -> rows(list) == 3);
 		assertEquals("水果-哺乳期", text(fruits, R.id.title_bar_name));
-		assertTrue(shown(list), shown(list).contains("山楂\n酸甜开胃\n慎吃\n"));
+		assertTrue(shown(list).contains("山楂\n酸甜开胃\n慎吃\n"));
 		list.getRefreshableView().performItemClick(null, 2, 0);
 		TabooArticleDetailsActivity hawthorn = Host.next(fruits);
 		assertTrue(shown(root(hawthorn)).contains("孕期\n不能吃\n可能引起子宫收缩。\n坐月子\n慎吃\n"));
@@ -148,7 +148,7 @@ public class KnowledgeTest {
 	@Test
 	public void j18_anArticleIsFavouritedOnTheServerAndShared() {
 		login("13900000001");
-		WebViewActivity article = Robolectric.buildActivity(WebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+		WebViewActivity article = Robolectric.buildActivity(WebViewActivity.class, new Intent()
 				.putExtra("titleName", "脐带护理").putExtra("desc", "保持脐部干燥").putExtra("answerId", 17).putExtra("type", "KNOWLEDGE")
 				.putExtra("webPageUrl", NetWorking.HTTP_URL + NetWorking.HTTP_PORT + "/page/knowledge.html?id=17").putExtra("status", false))
 				.setup().get();
