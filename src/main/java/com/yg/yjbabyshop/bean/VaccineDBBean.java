@@ -3,23 +3,5 @@ package com.yg.yjbabyshop.bean;
 /**
  * 描述：疫苗提醒状态（afinal FinalDb 本地表，字段即列）
  */
-public class VaccineDBBean {
-	public int id;
-	public int remindId;
-	public int statusType;
-	public String status;
-	public String date;
-	public String time;
-
-	public void setRemindId(int remindId) {
-		this.remindId = remindId;
-	}
-
-	public void setStatusType(int statusType) {
-		this.statusType = statusType;
-	}
-
-	public void setStatus(String status) {
-		this.status = status;
-	}
+public class VaccineDBBean extends RemindDBBean {
 }
