@@ -20,6 +20,7 @@ import com.yg.yjbabyshop.activity.GuideActivity;
 import com.yg.yjbabyshop.activity.WelcomeActivity;
 import com.yg.yjbabyshop.activity.identity.SettingDateActivity;
 import com.yg.yjbabyshop.activity.identity.SettingUserSexActivity;
+import com.yg.yjbabyshop.activity.mine.ReceiveCouponActivity;
 import com.yg.yjbabyshop.bean.WeightDBBean;
 import com.yg.yjbabyshop.http.HttpDataUtil;
 import com.yg.yjbabyshop.service.UpdateService;
@@ -140,6 +141,17 @@ public class StartTest {
 		tomorrow.add(Calendar.DATE, 1);
 		run(() -> screen(home).contains("返回今天") && !screen(home).contains("新生儿家庭访视"));
 		assertTrue(screen(home).contains(new SimpleDateFormat("yyyy年MM月dd日").format(tomorrow.getTime())));
+	}
+
+	@Test
+	public void homeTabOffersTheStartUpCouponsToClaim() {
+		profile("1", "0", "2026-01-05");
+		app.getSharedPreferences("maskBackHome", 0).edit().putBoolean("homeFirstStart", false).commit();
+		MyApp.IS_CANCLE = true;
+		Activity home = tab(0);
+		run(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即领取");
+		assertTrue(next(home) instanceof ReceiveCouponActivity);
 	}
 
 	@Test
