@@ -222,12 +222,9 @@ class Shop {
 		} else if (!service) {
 			throw new Refused("请选择配送方式");
 		}
-		for (JsonObject l : StubServer.each(lines)) {
+		for (JsonObject l : StubServer.each(lines))
 			l.addProperty("orderId", id);
-			s.stock.merge(num(l, "dtlId"), -num(l, "count"), Integer::sum);
-			if (num(l, "buyingCount") > 0)
-				s.flashLeft.merge(num(l, "promotionId"), -num(l, "count"), Integer::sum);
-		}
+		moveStock(lines, -1);
 		o.addProperty("productTotalFee", total);
 		o.addProperty("postage", postage);
 		o.addProperty("totalFee", total + postage);
@@ -236,6 +233,15 @@ class Shop {
 		o.add("codes", new JsonArray());
 		s.orders.add(o);
 		return s.ok(pick(o, "orderId", "outTradeNo", "orderType", "productTotalFee", "postage", "totalFee", "orderDetails"));
+	}
+
+	/** Takes the lines' counts from the stock (sign -1) or gives them back (sign 1), flash-sale stock included. */
+	private void moveStock(JsonArray lines, int sign) {
+		for (JsonObject l : StubServer.each(lines)) {
+			s.stock.merge(num(l, "dtlId"), sign * num(l, "count"), Integer::sum);
+			if (num(l, "buyingCount") > 0)
+				s.flashLeft.merge(num(l, "promotionId"), sign * num(l, "count"), Integer::sum);
+		}
 	}
 
 	/** The caller's orders, oldest first; an unpaid order past its time closes and gives its stock back. */
@@ -247,11 +253,7 @@ class Shop {
 				continue;
 			if (str(o, "status").equals("NONPAYMENT") && now.compareTo(str(o, "overdueTime")) > 0) {
 				o.addProperty("status", "OVERDUE");
-				for (JsonObject l : StubServer.each(o.getAsJsonArray("orderDetails"))) {
-					s.stock.merge(num(l, "dtlId"), num(l, "count"), Integer::sum);
-					if (num(l, "buyingCount") > 0)
-						s.flashLeft.merge(num(l, "promotionId"), num(l, "count"), Integer::sum);
-				}
+				moveStock(o.getAsJsonArray("orderDetails"), 1);
 			}
 			out.add(o);
 		}
@@ -623,6 +625,11 @@ class Shop {
 			for (JsonObject k : StubServer.each(o.getAsJsonArray("codes")))
 				if (str(k, "number").equals(c.p("number")) && !str(k, "status").equals("USED")) {
 					k.addProperty("status", "USED");
+					boolean all = true;
+					for (JsonObject other : StubServer.each(o.getAsJsonArray("codes")))
+						all &= str(other, "status").equals("USED");
+					if (all)
+						o.addProperty("status", "WAITCOMMENT");
 					return s.ok();
 				}
 		throw new Refused("消费码无效或已使用");

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: a small JDK HttpServer on 127.0.0.1 answering docs/api.md from data/catalog.json and in-memory state.
+// Stand-in for the app's backend: a small JDK HttpServer on 127.0.0.1 answering the endpoints the app calls (http/NetWorking.java) from data/catalog.json and in-memory state.
 package backend;
 
 import com.google.gson.Gson;
@@ -89,10 +89,6 @@ public class StubServer {
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
-	}
-
-	public void stop() {
-		http.stop(0);
 	}
 
 	public static void main(String[] args) {
