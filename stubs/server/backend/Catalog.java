@@ -539,9 +539,8 @@ class Catalog {
 		o.addProperty("name", str(st, "storeName"));
 		o.addProperty("picture", str(st, "pricture"));
 		o.addProperty("icon_url", str(st, "imagerurl"));
-		String m = distance(c, st);
-		o.addProperty("distance", m);
-		o.addProperty("farway", m.isEmpty() ? "" : String.format("%.1f", Long.parseLong(m) / 1000.0));
+		o.addProperty("distance", distance(c, st));
+		o.addProperty("farway", StubServer.km(c, st));
 		o.addProperty("latitude", str(st, "latitude"));
 		o.addProperty("longitude", str(st, "longitude"));
 		o.addProperty("favorite", s.fav(u, "STORE", num(st, "storeId")));

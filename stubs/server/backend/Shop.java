@@ -132,8 +132,7 @@ class Shop {
 		JsonArray out = new JsonArray();
 		for (JsonObject p : cross ? new ArrayList<JsonObject>() : points) {
 			JsonObject o = pick(p, "placepointid", "placepointname", "province", "city", "region", "phone_number");
-			String m = StubServer.distance(c, p);
-			o.addProperty("space_km", m.isEmpty() ? "" : String.format("%.1f", Long.parseLong(m) / 1000.0));
+			o.addProperty("space_km", StubServer.km(c, p));
 			JsonArray counts = new JsonArray();
 			for (JsonObject l : StubServer.each(lines)) {
 				JsonObject g = new JsonObject();

@@ -486,6 +486,12 @@ public class StubServer {
 		return num(item, "popprice") != -100 ? num(item, "popprice") : num(item, "price");
 	}
 
+	/** The distance of distance() in km with one decimal, e.g. "1.5"; "" when unknown. */
+	static String km(Call c, JsonObject o) {
+		String m = distance(c, o);
+		return m.isEmpty() ? "" : String.format(java.util.Locale.ROOT, "%.1f", Long.parseLong(m) / 1000.0);
+	}
+
 	/** Metres from the caller's latitude/longitude to the object's, as a string; "" when unknown. */
 	static String distance(Call c, JsonObject o) {
 		double la, lo;
