@@ -6,11 +6,8 @@ import java.util.List;
 /**
  * 描述：下单可用优惠券列表
  */
-public class RspCouponListBean implements Serializable {
+public class RspCouponListBean extends BaseBean implements Serializable {
 	private static final long serialVersionUID = 1L;
-	public boolean resultStatus;
-	public String errorMessage;
-	public String errorCode;
 	public List<CouponListInfo> resultData;
 
 	public class CouponListInfo implements Serializable {

@@ -11,37 +11,26 @@ import com.baidu.location.LocationClientOption;
  */
 public class LocationService {
 
-	private LocationClient client = null;
+	private final LocationClient client;
 	private LocationClientOption mOption;
-	private final Object objLock = new Object();
 
 	public LocationService(Context locationContext) {
 		client = new LocationClient(locationContext);
 		client.setLocOption(getDefaultLocationClientOption());
 	}
 
-	public boolean registerListener(BDLocationListener listener) {
-		if (listener == null) {
-			return false;
-		}
+	public void registerListener(BDLocationListener listener) {
 		client.registerLocationListener(listener);
-		return true;
 	}
 
 	public void unregisterListener(BDLocationListener listener) {
-		if (listener != null) {
-			client.unRegisterLocationListener(listener);
-		}
+		client.unRegisterLocationListener(listener);
 	}
 
 	/** 设置定位参数，定位中则先停止 */
-	public boolean setLocationOption(LocationClientOption option) {
-		if (option == null) {
-			return false;
-		}
+	public void setLocationOption(LocationClientOption option) {
 		stop();
 		client.setLocOption(option);
-		return true;
 	}
 
 	public LocationClientOption getDefaultLocationClientOption() {
@@ -54,18 +43,14 @@ public class LocationService {
 	}
 
 	public void start() {
-		synchronized (objLock) {
-			if (!client.isStarted()) {
-				client.start();
-			}
+		if (!client.isStarted()) {
+			client.start();
 		}
 	}
 
 	public void stop() {
-		synchronized (objLock) {
-			if (client.isStarted()) {
-				client.stop();
-			}
+		if (client.isStarted()) {
+			client.stop();
 		}
 	}
 }

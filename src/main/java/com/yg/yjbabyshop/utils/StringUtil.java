@@ -39,7 +39,7 @@ public class StringUtil {
 	 */
 	public static RspHomePageBean.BabyInfoBean calculateMonthIn(Date birth, Date now, String babySex) {
 		boolean male = "0".equals(babySex);
-		int months = birth == null || now == null ? 0 : ageOf(birth, now)[0];
+		int months = birth == null || now == null ? 0 : monthsOf(birth, now);
 		// 四项与表行的字段同名（min、max、normal、unit），由 Gson 拷过去
 		JsonObject json = new JsonObject();
 		json.add("height", GSON.toJsonTree(row(male ? MyApp.babyHeightMale : MyApp.babyHeightFeMale, months)));
@@ -104,20 +104,16 @@ public class StringUtil {
 	}
 
 	/**
-	 * {满月数, 余下天数}
+	 * 满月数
 	 */
-	private static int[] ageOf(Date birth, Date now) {
+	private static int monthsOf(Date birth, Date now) {
 		Calendar from = Calendar.getInstance();
 		from.setTime(birth);
 		Calendar to = Calendar.getInstance();
 		to.setTime(now);
 		int months = DateUtil.getMonthsOfAge(from, to);
 		from.add(Calendar.MONTH, months);
-		if (from.after(to)) {
-			from.setTime(birth);
-			from.add(Calendar.MONTH, --months);
-		}
-		return new int[] { months, DateUtil.getDiscrepantDays(from.getTime(), now) };
+		return from.after(to) ? months - 1 : months;
 	}
 
 }

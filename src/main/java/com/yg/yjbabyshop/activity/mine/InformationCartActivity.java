@@ -24,15 +24,14 @@ import com.yg.yjbabyshop.utils.PreferUtil;
 import com.yg.yjbabyshop.utils.ToastUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.HashMap;
 
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.annotation.view.ViewInject;
 import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
+
+import org.apache.commons.io.FileUtils;
 
 /**
  * 实名认证：姓名、身份证号提交到个人资料，正反面照片各自上传（文件字段名face/back，返回图片地址）
@@ -117,17 +116,7 @@ public class InformationCartActivity extends BaseActivity {
 		}
 		File file = requestCode == PHOTO_REQUEST_FACE ? faceFile : backFile;
 		try {
-			InputStream in = getContentResolver().openInputStream(data.getData());
-			OutputStream out = new FileOutputStream(file);
-			try {
-				byte[] buf = new byte[8192];
-				for (int n; (n = in.read(buf)) != -1;) {
-					out.write(buf, 0, n);
-				}
-			} finally {
-				in.close();
-				out.close();
-			}
+			FileUtils.copyInputStreamToFile(getContentResolver().openInputStream(data.getData()), file);
 		} catch (Exception e) {
 			e.printStackTrace();
 			file.delete();

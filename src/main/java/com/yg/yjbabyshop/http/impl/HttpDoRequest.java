@@ -106,12 +106,7 @@ public class HttpDoRequest {
 	}
 
 	public String doDeleteRequest(String url, HashMap<String, String> params, String accessToken) {
-		try {
-			return execute(new HttpDelete(buildUrl(url, params)), null, accessToken);
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
-		}
+		return execute(new HttpDelete(buildUrl(url, params)), null, accessToken);
 	}
 
 	/**
@@ -146,18 +141,21 @@ public class HttpDoRequest {
 	/**
 	 * url?k1=v1&k2=v2，值按 UTF-8 编码，null 值记为 ""
 	 */
-	private static String buildUrl(String url, HashMap<String, String> params)
-			throws UnsupportedEncodingException {
+	private static String buildUrl(String url, HashMap<String, String> params) {
 		if (params == null || params.isEmpty()) {
 			return url;
 		}
 		StringBuilder sb = new StringBuilder(url);
 		char sep = url.contains("?") ? '&' : '?';
-		for (Map.Entry<String, String> entry : params.entrySet()) {
-			String value = entry.getValue() == null ? "" : entry.getValue();
-			sb.append(sep).append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
-					.append(URLEncoder.encode(value, "UTF-8"));
-			sep = '&';
+		try {
+			for (Map.Entry<String, String> entry : params.entrySet()) {
+				String value = entry.getValue() == null ? "" : entry.getValue();
+				sb.append(sep).append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
+						.append(URLEncoder.encode(value, "UTF-8"));
+				sep = '&';
+			}
+		} catch (UnsupportedEncodingException e) { // UTF-8 is always there
+			throw new AssertionError(e);
 		}
 		return sb.toString();
 	}
