@@ -1,4 +1,4 @@
-// Stand-in for achartengine's GraphicalView: draws the dataset's XY series as lines with points, grid, axes and labels.
+// Stand-in for achartengine's GraphicalView: draws the dataset's XY series (series i with renderer i) as lines with points, grid, axes and labels, within the renderer's axis bounds.
 package org.achartengine;
 
 import android.content.Context;
@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.achartengine.model.XYMultipleSeriesDataset;
@@ -43,22 +42,14 @@ public class GraphicalView extends View {
 			paint.setColor(r.getBackgroundColor());
 			canvas.drawRect(left, top, right, bottom, paint);
 		}
-		double[] range = range();
-		double xMin = range[0], xMax = range[1], yMin = range[2], yMax = range[3];
+		double xMin = r.getXAxisMin(), xMax = r.getXAxisMax(), yMin = r.getYAxisMin(), yMax = r.getYAxisMax();
 		float sx = (float) ((right - left) / (xMax - xMin)), sy = (float) ((bottom - top) / (yMax - yMin));
 		paint.setTextSize(r.getLabelsTextSize());
 		paint.setStrokeWidth(1);
 
-		// X labels: the text labels if any were added, else evenly spaced values.
+		// X labels: the text labels the app added.
 		paint.setTextAlign(r.getXLabelsAlign());
-		Map<Double, String> labels = r.getXTextLabels();
-		if (labels.isEmpty()) {
-			labels = new LinkedHashMap<Double, String>();
-			int nx = Math.max(r.getXLabels(), 1);
-			for (int i = 0; i <= nx; i++)
-				labels.put(xMin + (xMax - xMin) * i / nx, format(xMin + (xMax - xMin) * i / nx));
-		}
-		for (Map.Entry<Double, String> label : labels.entrySet()) {
+		for (Map.Entry<Double, String> label : r.getXTextLabels().entrySet()) {
 			double x = label.getKey();
 			if (x < xMin || x > xMax)
 				continue;
@@ -97,7 +88,7 @@ public class GraphicalView extends View {
 		paint.setStrokeWidth(3);
 		for (int s = 0; s < dataset.getSeriesCount(); s++) {
 			XYSeries series = dataset.getSeriesAt(s);
-			XYSeriesRenderer sr = s < r.getSeriesRendererCount() ? r.getSeriesRendererAt(s) : new XYSeriesRenderer();
+			XYSeriesRenderer sr = r.getSeriesRendererAt(s);
 			paint.setColor(sr.getColor());
 			float lastX = 0, lastY = 0;
 			for (int i = 0; i < series.getItemCount(); i++) {
@@ -115,32 +106,6 @@ public class GraphicalView extends View {
 		}
 		canvas.restore();
 		paint.setStyle(Paint.Style.FILL);
-	}
-
-	/** xMin, xMax, yMin, yMax: the renderer's bounds, with unset ones taken from the data. */
-	private double[] range() {
-		double[] b = { Double.MAX_VALUE, -Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE };
-		for (int s = 0; s < dataset.getSeriesCount(); s++) {
-			XYSeries series = dataset.getSeriesAt(s);
-			for (int i = 0; i < series.getItemCount(); i++) {
-				b[0] = Math.min(b[0], series.getX(i));
-				b[1] = Math.max(b[1], series.getX(i));
-				b[2] = Math.min(b[2], series.getY(i));
-				b[3] = Math.max(b[3], series.getY(i));
-			}
-		}
-		double[] set = { renderer.getXAxisMin(), renderer.getXAxisMax(), renderer.getYAxisMin(), renderer.getYAxisMax() };
-		for (int i = 0; i < 4; i++) {
-			if (!Double.isNaN(set[i]))
-				b[i] = set[i];
-			else if (b[i] == Double.MAX_VALUE || b[i] == -Double.MAX_VALUE)
-				b[i] = i % 2;
-		}
-		for (int i = 0; i < 4; i += 2) {
-			if (b[i + 1] <= b[i])
-				b[i + 1] = b[i] + 1;
-		}
-		return b;
 	}
 
 	private static String format(double v) {

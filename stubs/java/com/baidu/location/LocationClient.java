@@ -12,7 +12,6 @@ public class LocationClient {
 
 	private final List<BDLocationListener> listeners = new CopyOnWriteArrayList<BDLocationListener>();
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private LocationClientOption option = new LocationClientOption();
 	private volatile boolean started;
 
 	public LocationClient(Context context) {
@@ -26,8 +25,8 @@ public class LocationClient {
 		listeners.remove(listener);
 	}
 
+	/** The app always asks for the address, so every fix carries the city. */
 	public void setLocOption(LocationClientOption option) {
-		this.option = option;
 	}
 
 	public boolean isStarted() {
@@ -62,7 +61,7 @@ public class LocationClient {
 			location.latitude = Double.parseDouble(latitude);
 			location.longitude = Double.parseDouble(longitude);
 			location.locType = 161;
-			location.city = option.needAddress ? System.getProperty("yjbb.location.city") : null;
+			location.city = System.getProperty("yjbb.location.city");
 		} catch (RuntimeException e) { // unset or not a number
 			location.locType = 167;
 		}

@@ -1,4 +1,4 @@
-// Stand-in for the Umeng push agent: registers with a device token made from the package name and keeps aliases and tags in memory.
+// Stand-in for the Umeng push agent: registers with a device token made from the package name and accepts aliases and tags without keeping them.
 package com.umeng.message;
 
 import android.content.Context;
@@ -10,15 +10,12 @@ import com.umeng.message.tag.TagManager;
 
 import org.json.JSONException;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
 
 public class PushAgent {
 
 	private static PushAgent instance;
 	private final String deviceToken;
-	private final Map<String, String> aliases = new HashMap<String, String>();
 	private final TagManager tagManager = new TagManager();
 
 	private PushAgent(Context context) {
@@ -50,17 +47,11 @@ public class PushAgent {
 		});
 	}
 
-	/** Removes the alias of that type when it is the one given. */
-	public synchronized boolean deleteAlias(String alias, String type) throws k.e, JSONException {
-		if (alias == null || !alias.equals(aliases.get(type))) {
-			return false;
-		}
-		aliases.remove(type);
+	public boolean deleteAlias(String alias, String type) throws k.e, JSONException {
 		return true;
 	}
 
-	public synchronized boolean setExclusiveAlias(String alias, String type) {
-		aliases.put(type, alias);
+	public boolean setExclusiveAlias(String alias, String type) {
 		return true;
 	}
 

@@ -32,12 +32,6 @@ public class FinalHttp {
 
 	/** Posts params as multipart/form-data; the response body reaches onSuccess as a String. */
 	public void post(final String url, final AjaxParams params, final AjaxCallBack<String> callBack) {
-		mainHandler.post(new Runnable() {
-			@Override
-			public void run() {
-				callBack.onStart();
-			}
-		});
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -46,32 +40,28 @@ public class FinalHttp {
 					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 					try {
 						status = send(conn, params);
-						final String body = read(status < 400 ? conn.getInputStream() : conn.getErrorStream());
-						if (status >= 200 && status < 300) {
-							mainHandler.post(new Runnable() {
-								@Override
-								public void run() {
-									callBack.onSuccess(body);
-								}
-							});
-						} else {
-							fail(new IOException("HTTP " + status), status, body);
+						if (status < 200 || status >= 300) {
+							throw new IOException("HTTP " + status);
 						}
+						final String body = read(conn.getInputStream());
+						mainHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								callBack.onSuccess(body);
+							}
+						});
 					} finally {
 						conn.disconnect();
 					}
-				} catch (IOException e) {
-					fail(e, status, e.getMessage());
+				} catch (final IOException e) {
+					final int errorNo = status;
+					mainHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							callBack.onFailure(e, errorNo, e.getMessage());
+						}
+					});
 				}
-			}
-
-			private void fail(final Throwable t, final int errorNo, final String msg) {
-				mainHandler.post(new Runnable() {
-					@Override
-					public void run() {
-						callBack.onFailure(t, errorNo, msg);
-					}
-				});
 			}
 		}).start();
 	}
@@ -111,8 +101,6 @@ public class FinalHttp {
 	}
 
 	private static String read(InputStream in) throws IOException {
-		if (in == null)
-			return "";
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		try {
 			copy(in, buf);

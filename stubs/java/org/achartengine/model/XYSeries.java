@@ -1,15 +1,13 @@
-// Stand-in for achartengine's XYSeries: a titled list of (x, y) points kept in order of x.
+// Stand-in for achartengine's XYSeries: a list of (x, y) points (the title is not shown) kept in order of x.
 package org.achartengine.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class XYSeries {
-	private final String title;
 	private final List<double[]> points = new ArrayList<double[]>();
 
 	public XYSeries(String title) {
-		this.title = title;
 	}
 
 	/** Points with equal x keep the order they were added in. */

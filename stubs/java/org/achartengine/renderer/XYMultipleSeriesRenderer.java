@@ -1,4 +1,4 @@
-// Stand-in for achartengine's XYMultipleSeriesRenderer: the settings GraphicalView draws with; zoom, pan, click and title settings are kept but unused.
+// Stand-in for achartengine's XYMultipleSeriesRenderer: the settings GraphicalView draws with; zoom, pan, click, title and x-tick settings are ignored.
 package org.achartengine.renderer;
 
 import android.graphics.Color;
@@ -18,7 +18,6 @@ public class XYMultipleSeriesRenderer {
 	private int marginsColor = Color.TRANSPARENT;
 	private float pointSize = 3;
 	private float labelsTextSize = 10;
-	private int labelsColor = Color.LTGRAY;
 	private int xLabelsColor = Color.LTGRAY;
 	private int yLabelsColor = Color.LTGRAY;
 	private Paint.Align xLabelsAlign = Paint.Align.CENTER;
@@ -27,21 +26,11 @@ public class XYMultipleSeriesRenderer {
 	private boolean showGridY;
 	private int gridColor = Color.argb(75, 200, 200, 200);
 	private int axesColor = Color.LTGRAY;
-	private double xAxisMin = Double.NaN;
-	private double xAxisMax = Double.NaN;
-	private double yAxisMin = Double.NaN;
-	private double yAxisMax = Double.NaN;
-	private int xLabels = 5;
+	private double xAxisMin;
+	private double xAxisMax;
+	private double yAxisMin;
+	private double yAxisMax;
 	private int yLabels = 5;
-	private boolean zoomButtonsVisible;
-	private boolean panXEnabled = true;
-	private boolean panYEnabled = true;
-	private float axisTitleTextSize = 12;
-	private float chartTitleTextSize = 15;
-	private float legendTextSize = 12;
-	private double[] zoomLimits;
-	private boolean clickEnabled;
-	private int selectableBuffer = 15;
 
 	public void addSeriesRenderer(XYSeriesRenderer renderer) {
 		renderers.add(renderer);
@@ -49,10 +38,6 @@ public class XYMultipleSeriesRenderer {
 
 	public void removeAllRenderers() {
 		renderers.clear();
-	}
-
-	public int getSeriesRendererCount() {
-		return renderers.size();
 	}
 
 	public XYSeriesRenderer getSeriesRendererAt(int index) {
@@ -117,7 +102,6 @@ public class XYMultipleSeriesRenderer {
 	}
 
 	public void setLabelsColor(int color) {
-		labelsColor = color;
 	}
 
 	public int getXLabelsColor() {
@@ -217,12 +201,7 @@ public class XYMultipleSeriesRenderer {
 		yAxisMax = max;
 	}
 
-	public int getXLabels() {
-		return xLabels;
-	}
-
 	public void setXLabels(int count) {
-		xLabels = count;
 	}
 
 	public int getYLabels() {
@@ -234,35 +213,26 @@ public class XYMultipleSeriesRenderer {
 	}
 
 	public void setZoomButtonsVisible(boolean visible) {
-		zoomButtonsVisible = visible;
 	}
 
 	public void setPanEnabled(boolean x, boolean y) {
-		panXEnabled = x;
-		panYEnabled = y;
 	}
 
 	public void setAxisTitleTextSize(float size) {
-		axisTitleTextSize = size;
 	}
 
 	public void setChartTitleTextSize(float size) {
-		chartTitleTextSize = size;
 	}
 
 	public void setLegendTextSize(float size) {
-		legendTextSize = size;
 	}
 
 	public void setZoomLimits(double[] limits) {
-		zoomLimits = limits;
 	}
 
 	public void setClickEnabled(boolean enabled) {
-		clickEnabled = enabled;
 	}
 
 	public void setSelectableBuffer(int buffer) {
-		selectableBuffer = buffer;
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for achartengine's XYSeriesRenderer: the line colour and point style of one series (every point is drawn as a circle).
+// Stand-in for achartengine's XYSeriesRenderer: the line colour and point fill of one series (the point style is ignored: every point is drawn as a circle).
 package org.achartengine.renderer;
 
 import android.graphics.Color;
@@ -7,7 +7,6 @@ import org.achartengine.chart.PointStyle;
 
 public class XYSeriesRenderer {
 	private int color = Color.BLUE;
-	private PointStyle pointStyle = PointStyle.CIRCLE;
 	private boolean fillPoints;
 
 	public int getColor() {
@@ -19,7 +18,6 @@ public class XYSeriesRenderer {
 	}
 
 	public void setPointStyle(PointStyle pointStyle) {
-		this.pointStyle = pointStyle;
 	}
 
 	public boolean isFillPoints() {

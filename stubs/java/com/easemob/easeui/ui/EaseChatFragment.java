@@ -78,13 +78,9 @@ public class EaseChatFragment extends Fragment {
 		adapter.notifyDataSetChanged();
 	}
 
-	/** Hands the back press to the app's listener, or finishes the activity when none is set. */
+	/** Hands the back press to the app's listener. */
 	public void onBackPressed() {
-		if (backOnClickListener != null) {
-			backOnClickListener.onTitleBackClicked();
-		} else {
-			getActivity().finish();
-		}
+		backOnClickListener.onTitleBackClicked();
 	}
 
 	public void setEaseChatFragmentBackOnClickListener(EaseChatFragmentBackOnClickListener listener) {

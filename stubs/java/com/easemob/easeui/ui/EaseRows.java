@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.squareup.picasso.Picasso;
+import net.tsz.afinal.FinalBitmap;
 
 class EaseRows {
 
@@ -19,7 +19,7 @@ class EaseRows {
 		ImageView image = new ImageView(context);
 		row.addView(image, new LinearLayout.LayoutParams(6 * pad, 6 * pad));
 		if (avatar != null && avatar.startsWith("http")) {
-			Picasso.with(context).load(avatar).into(image);
+			FinalBitmap.create(context).display(image, avatar);
 		}
 		TextView textView = new TextView(context);
 		textView.setPadding(pad, 0, pad, 0);

@@ -21,9 +21,6 @@ public class UMSocialService {
 	}
 
 	public void openShare(Activity activity, boolean forceLogin) {
-		if (content == null) {
-			return;
-		}
 		StringBuilder text = new StringBuilder();
 		for (String part : new String[] { content.getTitle(), content.getShareContent(), content.getTargetUrl() }) {
 			if (part != null && part.length() > 0) {

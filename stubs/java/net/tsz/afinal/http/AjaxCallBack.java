@@ -2,9 +2,6 @@
 package net.tsz.afinal.http;
 
 public abstract class AjaxCallBack<T> {
-	public void onStart() {
-	}
-
 	public void onSuccess(T t) {
 	}
 
