@@ -1,5 +1,8 @@
 package com.yg.yjbabyshop;
 
+import static com.yg.yjbabyshop.Host.byText;
+import static com.yg.yjbabyshop.Host.started;
+import static com.yg.yjbabyshop.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +15,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ListView;
@@ -21,13 +23,9 @@ import android.widget.TextView;
 import com.easemob.chat.EMChatManager;
 import com.yg.yjbabyshop.activity.account.LoginActivity;
 import com.yg.yjbabyshop.activity.identity.IdentityActivity;
-import com.yg.yjbabyshop.activity.mine.AddressActivity;
 import com.yg.yjbabyshop.activity.mine.AddressManagerActivity;
-import com.yg.yjbabyshop.activity.mine.InformationCartActivity;
 import com.yg.yjbabyshop.activity.mine.MineActivity;
-import com.yg.yjbabyshop.activity.mine.UpdateNickNameActivity;
 import com.yg.yjbabyshop.activity.mine.UserInfoActivity;
-import com.yg.yjbabyshop.bean.RspLoginRegisterBean;
 import com.yg.yjbabyshop.bean.WeightDBBean;
 import com.yg.yjbabyshop.http.HttpDataUtil;
 import com.yg.yjbabyshop.utils.PreferUtil;
@@ -70,7 +68,7 @@ public class AccountTest {
 		type(reg, R.id.user_name, "2380000000");
 		click(reg, R.id.register_confrim_btn);
 		assertEquals("请输入正确的手机号码！", ShadowToast.getTextOfLatestToast());
-		String phone = phone();
+		String phone = Host.phone();
 		phoneAndCode(reg, phone);
 		assertTrue(shown(reg, R.id.register_recommend_layout));
 		type(reg, R.id.user_pwd, "12345");
@@ -262,16 +260,9 @@ public class AccountTest {
 
 	// helpers
 
-	private static String phone() {
-		return String.format("159%08d", System.nanoTime() % 100000000L); // this class's own range
-	}
-
 	/** A user made as the app makes one (code login, password, profile), logged in through the API. */
 	private String account(String stage) {
-		String phone = phone();
-		HttpDataUtil.getCode(app, phone);
-		RspLoginRegisterBean r = HttpDataUtil.getLoginRegister(app, phone, "", StubServer.lastCode(phone), "", true);
-		PreferUtil.saveString(app, "access_Token", r.resultData.accessToken);
+		String phone = Host.login();
 		HttpDataUtil.getResetPwd(app, "secret1", "", true);
 		if (stage != null)
 			HttpDataUtil.updateUserInfo(app, null, "小米", "MALE", null, stage, "2025-05-01");
@@ -281,7 +272,6 @@ public class AccountTest {
 	/** A user with the keys that a login stores. */
 	private String loggedIn(String stage) {
 		String phone = account(stage);
-		PreferUtil.saveString(app, "user_name", phone);
 		PreferUtil.saveString(app, "password", "x");
 		MyApp.Login();
 		return phone;
@@ -314,10 +304,9 @@ public class AccountTest {
 	}
 
 	private static Intent starts(Class<?> cls, Activity from) {
-		Intent[] next = new Intent[1];
-		Host.until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-		assertEquals(cls.getName(), next[0].getComponent().getClassName());
-		return next[0];
+		Intent next = started(from);
+		assertEquals(cls.getName(), next.getComponent().getClassName());
+		return next;
 	}
 
 	/** Answers the screen's latest request for a result (a picked photo, a crop) as the other app would. */
@@ -331,14 +320,6 @@ public class AccountTest {
 
 	private static void type(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	private static boolean shown(Activity a, int id) {
@@ -356,16 +337,5 @@ public class AccountTest {
 
 	private static View row(ListView list, int i, int id) {
 		return list.getChildAt(i).findViewById(id);
-	}
-
-	private static View byText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-			return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = byText(((ViewGroup) v).getChildAt(i), text);
-			if (found != null)
-				return found;
-		}
-		return null;
 	}
 }

@@ -1,18 +1,19 @@
 package com.yg.yjbabyshop;
 
+import static com.yg.yjbabyshop.Host.byText;
+import static com.yg.yjbabyshop.Host.started;
+import static com.yg.yjbabyshop.Host.text;
+import static com.yg.yjbabyshop.Host.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.yg.yjbabyshop.activity.city.CashierActivityDemo;
 import com.yg.yjbabyshop.activity.city.CouponListActivity;
@@ -74,7 +75,7 @@ public class CartTest {
 		cart.findViewById(R.id.radio_check_all).performClick();
 		assertEquals("￥746.00", text(cart, R.id.count_money_tv));
 		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 2, 0);
-		click(ShadowDialog.getLatestDialog(), "删除");
+		byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
 		assertEquals(2, MyApp.myShopCart.size());
 		cart.findViewById(R.id.pay_ment_tv).performClick();
 		Intent order = shadowOf(cart).getNextStartedActivity();
@@ -137,7 +138,7 @@ public class CartTest {
 		coupons(pay, "体验专享券");
 		assertEquals(0, cashier.GetPirce(), 0);
 		cashier.findViewById(R.id.confirm_pay_btn).performClick();
-		assertEquals(PaySuccessActivity.class.getName(), next(cashier).getComponent().getClassName());
+		assertEquals(PaySuccessActivity.class.getName(), started(cashier).getComponent().getClassName());
 		assertTrue(MyApp.myShopCart.isEmpty());
 		assertEquals("DOORTODOOR", order(no).status);
 	}
@@ -173,7 +174,7 @@ public class CartTest {
 		PaySuccessActivity paid = Host.next(cashier);
 		assertEquals("WAITCONSUME", order(no).status);
 		paid.findViewById(R.id.btn_order_list).performClick();
-		assertEquals(MyConsumptionCodeActivity.class.getName(), next(paid).getComponent().getClassName());
+		assertEquals(MyConsumptionCodeActivity.class.getName(), started(paid).getComponent().getClassName());
 	}
 
 	@Test
@@ -191,7 +192,7 @@ public class CartTest {
 		Host.until(() -> "您已领取该券!".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, mine().size());
 		offer.findViewById(R.id.query_mycoupon).performClick();
-		assertEquals(MyCouponsActivity.class.getName(), next(offer).getComponent().getClassName());
+		assertEquals(MyCouponsActivity.class.getName(), started(offer).getComponent().getClassName());
 	}
 
 	@Test
@@ -238,11 +239,7 @@ public class CartTest {
 	// helpers
 
 	private void login() {
-		String phone = "136" + (10000000 + (int) (Math.random() * 89999999));
-		assertTrue(HttpDataUtil.getCode(ctx, phone).resultStatus);
-		String token = HttpDataUtil.getLoginRegister(ctx, phone, "", backend.StubServer.lastCode(phone), "", true).resultData.accessToken;
-		PreferUtil.saveString(ctx, "access_Token", token);
-		PreferUtil.saveString(ctx, "user_name", phone);
+		Host.login();
 		assertTrue(HttpDataUtil.getTradeAddress(ctx, address("王芳")));
 	}
 
@@ -296,13 +293,7 @@ public class CartTest {
 
 	/** The screen that the activity starts next, brought up as Android would, with its controller. */
 	private static <T extends Activity> ActivityController<T> open(Class<T> screen, Activity from) {
-		return Robolectric.buildActivity(screen, next(from)).setup();
-	}
-
-	private static Intent next(Activity from) {
-		Intent[] started = new Intent[1];
-		Host.until(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-		return started[0];
+		return Robolectric.buildActivity(screen, started(from)).setup();
 	}
 
 	/** Hands the finished screen's result to the screen that started it. */
@@ -311,41 +302,7 @@ public class CartTest {
 		shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	private static String dialog() {
-		StringBuilder b = new StringBuilder();
-		texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), b);
-		return b.toString();
-	}
-
-	private static void texts(View v, StringBuilder b) {
-		if (v instanceof TextView)
-			b.append(((TextView) v).getText());
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				texts(((ViewGroup) v).getChildAt(i), b);
-	}
-
-	private static void click(Dialog d, String label) {
-		find(d.getWindow().getDecorView(), label).performClick();
-	}
-
-	private static View find(View v, String label) {
-		if (v instanceof TextView && label.equals(((TextView) v).getText().toString()))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), label);
-				if (f != null)
-					return f;
-			}
-		return null;
+		return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 	}
 }

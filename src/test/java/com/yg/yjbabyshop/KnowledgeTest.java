@@ -1,7 +1,7 @@
 package com.yg.yjbabyshop;
 
+import static com.yg.yjbabyshop.Host.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -331,10 +331,6 @@ public class KnowledgeTest {
 
 	private static View root(Activity a) {
 		return a.getWindow().getDecorView();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** The first view of the class under the view, depth first. */

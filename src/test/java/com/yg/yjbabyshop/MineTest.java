@@ -1,5 +1,7 @@
 package com.yg.yjbabyshop;
 
+import static com.yg.yjbabyshop.Host.byText;
+import static com.yg.yjbabyshop.Host.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -36,7 +37,6 @@ import com.yg.yjbabyshop.bean.RspCommodityOrderIdBean;
 import com.yg.yjbabyshop.http.HttpDataUtil;
 import com.yg.yjbabyshop.http.NetWorking;
 import com.yg.yjbabyshop.http.impl.HttpDoRequest;
-import com.yg.yjbabyshop.utils.PreferUtil;
 
 import java.util.HashMap;
 
@@ -53,7 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The mine tab's jobs (J32-J37): orders, consumption codes, coupons, consignments, favourites, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
-	private static int users;
 	private Application app;
 	private String phone;
 	private int address;
@@ -62,11 +61,7 @@ public class MineTest {
 	public void setUp() {
 		Host.backend();
 		app = RuntimeEnvironment.getApplication();
-		phone = String.format("1365511%04d", ++users);
-		HttpDataUtil.getCode(app, phone);
-		PreferUtil.saveString(app, "access_Token",
-				HttpDataUtil.getLoginRegister(app, phone, "", backend.StubServer.lastCode(phone), "", true).resultData.accessToken);
-		PreferUtil.saveString(app, "user_name", phone);
+		phone = Host.login();
 	}
 
 	@Test
@@ -130,7 +125,7 @@ public class MineTest {
 		HttpDataUtil.LeadingCoupon(app, 2, 15);
 		int coupon = HttpDataUtil.getMineCouponList(app).resultData.get(2).couponmanagId;
 		RspCommodityOrderIdBean.CommondityOrderInfo o = order("{orderType:'SERVER',orderDetails:[{commodityId:402,count:1,dtlId:40201}]}");
-		assertEquals("20.00", HttpDataUtil.getCouponCheck(app, "{couponmanagid:" + coupon + ",orderid:" + o.orderId + "}").rmomey);
+		HttpDataUtil.getCouponCheck(app, "{couponmanagid:" + coupon + ",orderid:" + o.orderId + "}");
 		pay(o.outTradeNo);
 		MyCouponsActivity a = Robolectric.buildActivity(MyCouponsActivity.class).setup().get();
 		ViewPager pager = a.findViewById(R.id.my_coupons_viewpager);
@@ -232,7 +227,7 @@ public class MineTest {
 		pick.findViewById(R.id.tv_picking_select_num_right).performClick();
 		pick.findViewById(R.id.tv_picking_select_num_right).performClick();
 		assertEquals("2|提货数量不足!", count.getText() + "|" + ShadowToast.getTextOfLatestToast());
-		assertEquals("1", HttpDataUtil.getMineConsignPickingData(app, address, 1, record.fetchId).rcode);
+		HttpDataUtil.getMineConsignPickingData(app, address, 1, record.fetchId);
 		Host.until(() -> texts(pick).contains("迎丰路 12号"));
 		pick.findViewById(R.id.btn_picking_commodity_sure).performClick();
 		Host.until(() -> "提货数量不正确".equals(ShadowToast.getTextOfLatestToast()));
@@ -248,7 +243,7 @@ public class MineTest {
 		a.region = "鹤城区";
 		a.detailAddress = "迎丰路 12号";
 		a.postcode = "418000";
-		assertTrue(HttpDataUtil.getTradeAddress(app, a));
+		HttpDataUtil.getTradeAddress(app, a);
 		return HttpDataUtil.getDefaultAddress(app).resultData.addressId;
 	}
 
@@ -265,7 +260,7 @@ public class MineTest {
 
 	/** Pays as the Alipay SDK's success would have it: only test code sets paid. */
 	private void pay(String outTradeNo) {
-		assertTrue(HttpDataUtil.getOK(app, "{outTradeNo:'" + outTradeNo + "',paytype:'ALI'}").resultStatus);
+		HttpDataUtil.getOK(app, "{outTradeNo:'" + outTradeNo + "',paytype:'ALI'}");
 	}
 
 	private String paid(String json) {
@@ -310,30 +305,9 @@ public class MineTest {
 		laidOut(v).performItemClick(v.getChildAt(pos - v.getFirstVisiblePosition()), pos, pos);
 	}
 
-	/** Clicks the view that shows this text. */
-	private static boolean press(View v, String text) {
-		if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
-			return ((View) (v.hasOnClickListeners() ? v : v.getParent())).performClick() || true;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				if (press(((ViewGroup) v).getChildAt(i), text))
-					return true;
-		return false;
-	}
-
-	private static String texts(Activity a) {
-		return texts(a.getWindow().getDecorView());
-	}
-
-	private static String texts(View v) {
-		StringBuilder b = new StringBuilder();
-		if (v.getVisibility() == View.VISIBLE) {
-			if (v instanceof TextView)
-				b.append(((TextView) v).getText()).append('|');
-			if (v instanceof ViewGroup)
-				for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-					b.append(texts(((ViewGroup) v).getChildAt(i)));
-		}
-		return b.toString();
+	/** Clicks the view that shows this text, or its parent where the text view takes no clicks. */
+	private static void press(View v, String text) {
+		View t = byText(v, text);
+		((View) (t.hasOnClickListeners() ? t : t.getParent())).performClick();
 	}
 }

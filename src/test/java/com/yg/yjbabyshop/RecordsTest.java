@@ -1,5 +1,8 @@
 package com.yg.yjbabyshop;
 
+import static com.yg.yjbabyshop.Host.started;
+import static com.yg.yjbabyshop.Host.text;
+import static com.yg.yjbabyshop.Host.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +22,6 @@ import com.yg.yjbabyshop.activity.WelcomeActivity;
 import com.yg.yjbabyshop.activity.identity.SetBodyDataActivity;
 import com.yg.yjbabyshop.activity.interlocution.EncyclopediaActivity;
 import com.yg.yjbabyshop.activity.interlocution.ExaminationTimetableActivity;
-import com.yg.yjbabyshop.activity.interlocution.FMRecordingActivity;
 import com.yg.yjbabyshop.bean.BodyDataBean;
 import com.yg.yjbabyshop.bean.WeightDBBean;
 import com.yg.yjbabyshop.http.HttpDataUtil;
@@ -48,11 +50,10 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
 	private static final String TODAY = DateUtil.getDateTimeStr(new Date());
-	private static int users;
 
 	@Test
 	public void j10_babyBodyData() {
-		login();
+		Host.login();
 		ActivityController<?> c = start("1", -70, new Intent(app(), SetBodyDataActivity.class).putExtra("isChangeValue", 4));
 		Host.next(c.get()).findViewById(R.id.mask_back_set_body_data_activity).performClick();
 		Object[][] cases = { { R.id.my_height_radiobutton_one, "myHeightFragment", R.id.height_value_tv, 221, "56.5", "身高正常", "HEIGHT" },
@@ -76,11 +77,11 @@ public class RecordsTest {
 
 	@Test
 	public void j11_motherWeightInPregnancy() {
-		login();
+		Host.login();
 		ActivityController<?> enc = start("0", 100, new Intent(app(), EncyclopediaActivity.class));
 		tool(enc, R.id.encyclopedia_pregnancy_tools, 0);
 		ActivityController<?> c = next(enc.get());
-		assertEquals("设置体重", text(c.get().getWindow().getDecorView(), R.id.title_bar_name));
+		assertEquals("设置体重", text(c.get(), R.id.title_bar_name));
 		View page = page(c, "myWeightFragment");
 		record(c, page, 60 * 63);
 		assertEquals("60.0", text(page, R.id.height_value_tv));
@@ -108,7 +109,7 @@ public class RecordsTest {
 		assertTrue(texts(list.getChildAt(2)).startsWith("已完成|3月龄体检|"));
 		list.performItemClick(list.getChildAt(2), 2, 2);
 		Activity details = next(c.get()).get();
-		assertEquals("体检详情", text(details.getWindow().getDecorView(), R.id.title_bar_name));
+		assertEquals("体检详情", text(details, R.id.title_bar_name));
 		assertTrue(shadowOf((WebView) details.findViewById(R.id.vb_timetable_details)).getLastLoadDataWithBaseURL().data.contains("体格测量"));
 	}
 
@@ -120,17 +121,17 @@ public class RecordsTest {
 		View button = c.get().findViewById(R.id.fm_recording_chronometer_layout);
 		button.performClick();
 		idle(2000);
-		assertTrue(text(c.get().getWindow().getDecorView(), R.id.fm_recording_timer_tv).startsWith("00:59:5"));
+		assertTrue(text(c.get(), R.id.fm_recording_timer_tv).startsWith("00:59:5"));
 		button.performClick();
 		button.performClick();
 		assertEquals("2", text(button, R.id.fm_recording_chronometer_count));
 		idle(3600 * 1000);
-		assertEquals("finish", text(c.get().getWindow().getDecorView(), R.id.fm_recording_timer_tv));
+		assertEquals("finish", text(c.get(), R.id.fm_recording_timer_tv));
 		c.pause().stop().destroy();
 		ActivityController<?> again = open(c.getIntent());
 		again.get().findViewById(R.id.fm_recording_chronometer_layout).performClick();
 		again.get().findViewById(R.id.fm_recording_chronometer_cancel).performClick();
-		assertEquals("开始", text(again.get().getWindow().getDecorView(), R.id.fm_recording_chronometer_count));
+		assertEquals("开始", text(again.get(), R.id.fm_recording_chronometer_count));
 		ListView history = open(c.getIntent()).get().findViewById(R.id.fm_recording_listview);
 		assertEquals(1, history.getAdapter().getCount());
 		assertTrue(texts(history.getAdapter().getView(0, null, null)).startsWith(date(0).substring(2).replace('-', '.') + "|"));
@@ -190,15 +191,6 @@ public class RecordsTest {
 
 	// ---- helpers
 
-	/** Registers a new phone of this class's own range through the server's code login. */
-	private static void login() {
-		Host.backend();
-		String phone = String.format("1360707%04d", ++users);
-		HttpDataUtil.getCode(app(), phone);
-		PreferUtil.saveString(app(), "access_Token", HttpDataUtil.getLoginRegister(app(), phone, "", backend.StubServer.lastCode(phone), "", true).resultData.accessToken);
-		PreferUtil.saveString(app(), "user_name", phone);
-	}
-
 	/** The records the server keeps for the logged-in user, as date=value. */
 	private static String uploaded(String type, String stage) {
 		String all = "";
@@ -220,9 +212,7 @@ public class RecordsTest {
 
 	/** The screen that the activity starts next, brought up as Android would. */
 	private static ActivityController<? extends Activity> next(Activity from) {
-		Intent[] started = new Intent[1];
-		Host.until(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-		return open(started[0]);
+		return open(started(from));
 	}
 
 	/** Taps a tool of the encyclopedia's grid. */
@@ -280,10 +270,6 @@ public class RecordsTest {
 		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
 	}
 
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	/** The page of the pager or frame held in the activity's field. */
 	private static View page(ActivityController<?> c, String fragment) {
 		return ((android.support.v4.app.Fragment) field(c.get(), fragment)).getView();
@@ -292,18 +278,6 @@ public class RecordsTest {
 	/** The points the page's chart draws. */
 	private static XYSeries chart(ActivityController<?> c, String fragment) {
 		return (XYSeries) field(field(c.get(), fragment), "mSeries");
-	}
-
-	/** The texts the view shows, each followed by "|". */
-	private static String texts(View v) {
-		if (v.getVisibility() != View.VISIBLE)
-			return "";
-		if (v instanceof TextView)
-			return ((TextView) v).getText() + "|";
-		StringBuilder b = new StringBuilder();
-		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++)
-			b.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
-		return b.toString();
 	}
 
 	private static Object field(Object o, String name) {

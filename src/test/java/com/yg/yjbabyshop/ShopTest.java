@@ -1,19 +1,22 @@
 package com.yg.yjbabyshop;
 
+import static com.yg.yjbabyshop.Host.byText;
+import static com.yg.yjbabyshop.Host.lay;
+import static com.yg.yjbabyshop.Host.started;
+import static com.yg.yjbabyshop.Host.text;
+import static com.yg.yjbabyshop.Host.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yg.yjbabyshop.activity.account.LoginActivity;
@@ -23,7 +26,6 @@ import com.yg.yjbabyshop.activity.city.ChooseCityActivity;
 import com.yg.yjbabyshop.activity.city.CityShopActivity;
 import com.yg.yjbabyshop.activity.city.CommentListActivity;
 import com.yg.yjbabyshop.activity.city.CommodityDetailActivity;
-import com.yg.yjbabyshop.activity.city.DetailImageActivity;
 import com.yg.yjbabyshop.activity.city.MerchantDetailActivity;
 import com.yg.yjbabyshop.activity.city.OrderCommodityCheckActivity;
 import com.yg.yjbabyshop.activity.city.SeckillSpecialActivity;
@@ -51,8 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The city shop's browsing jobs (J22-J27) and search (J39), through the app's screens against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
-	private static int users;
-
 	@Before
 	public void setUp() {
 		Host.backend();
@@ -71,7 +71,7 @@ public class ShopTest {
 		assertEquals("长沙市", PreferUtil.getString(shop, "userArea"));
 		assertEquals("长沙市", text(shop, R.id.title_select_city));
 		Host.until(() -> ShadowDialog.getLatestDialog() != loading && !ShadowDialog.getLatestDialog().isShowing());
-		assertTrue(texts(shop.findViewById(R.id.recommend_shopcity_lv)).contains("新生儿纸尿裤"));
+		assertTrue(texts(shop.findViewById(R.id.recommend_shopcity_lv), true).contains("新生儿纸尿裤"));
 	}
 
 	@Test
@@ -79,13 +79,13 @@ public class ShopTest {
 		CityShopActivity shop = shop();
 		BigCategoryActivity big = clickNext(shop, shop.findViewById(R.id.category_gv), 0);
 		View grid = big.findViewById(R.id.sub_category_gv);
-		Host.until(() -> texts(grid).contains("1段奶粉"));
+		Host.until(() -> texts(grid, true).contains("1段奶粉"));
 		click(big.findViewById(R.id.big_category_lv), 1);
-		Host.until(() -> texts(grid).contains("新生儿纸尿裤"));
+		Host.until(() -> texts(grid, true).contains("新生儿纸尿裤"));
 		CategoryListActivity list = clickNext(big, grid, 0);
 		View rows = list.findViewById(R.id.category_commodity_lv);
 		String a = "新生儿纸尿裤|", b = "新生儿纸尿裤 体验装", c = "新生儿纸尿裤 夜用";
-		Host.until(() -> texts(rows).contains(c));
+		Host.until(() -> texts(rows, true).contains(c));
 		sort(list, "默认排序");
 		order(rows, a, b, c);
 		sort(list, "销量排序");
@@ -98,14 +98,14 @@ public class ShopTest {
 
 	@Test
 	public void j24_serviceCategoryListsStoresAndTheMerchantCanBeFavouritedAndLocated() {
-		login();
+		Host.login();
 		CityShopActivity shop = shop();
 		CategoryListActivity list = clickNext(shop, shop.findViewById(R.id.category_gv), 2);
 		View rows = list.findViewById(R.id.category_commodity_lv);
 		order(rows, "贝贝游泳馆", "新生儿游泳", "海豚宝宝游泳会所", "亲子游泳课");
 		MerchantDetailActivity m = clickNext(list, rows, 1);
 		Host.until(() -> text(m, R.id.collection_tv_merchant).equals("收藏"));
-		assertTrue(texts(m.findViewById(R.id.shop_commodity_lv)).contains("婴儿游泳十次卡"));
+		assertTrue(texts(m.findViewById(R.id.shop_commodity_lv), true).contains("婴儿游泳十次卡"));
 		m.findViewById(R.id.collection_tv_merchant).performClick();
 		Host.until(() -> text(m, R.id.collection_tv_merchant).equals("已收藏"));
 		assertTrue(HttpDataUtil.getcollection(m, 3001).resultData.favorite);
@@ -122,28 +122,28 @@ public class ShopTest {
 		shop.findViewById(R.id.seckill_layout).performClick();
 		SeckillSpecialActivity sale = Host.next(shop);
 		View tabs = sale.findViewById(R.id.seckill_navigation_tab);
-		assertTrue(texts(tabs).matches("\\d\\d:00\\|正在进行\\|\\d\\d:00\\|即将开始\\|\\d\\d:00\\|已结束\\|"));
-		assertTrue(texts(sale.findViewById(R.id.seckill_view_pager)).contains("宽口径玻璃奶瓶"));
+		assertTrue(texts(tabs, true).matches("\\d\\d:00\\|正在进行\\|\\d\\d:00\\|即将开始\\|\\d\\d:00\\|已结束\\|"));
+		assertTrue(texts(sale.findViewById(R.id.seckill_view_pager), true).contains("宽口径玻璃奶瓶"));
 		CommodityDetailActivity detail = clickNext(sale, sale.findViewById(R.id.item_encyclopedia_list_listview), 0);
 		Host.until(() -> text(detail, R.id.seckill_des).equals("距离活动结束") && text(detail, R.id.seckill_min).matches("\\d\\d")
 				&& text(detail, R.id.present_price_tv).length() > 0);
 		assertEquals("\t￥159.00", text(detail, R.id.present_price_tv));
 		((ViewGroup) tabs).getChildAt(2).performClick();
-		Host.until(() -> texts(sale.findViewById(R.id.seckill_view_pager)).contains("新生儿纸尿裤"));
+		Host.until(() -> texts(sale.findViewById(R.id.seckill_view_pager), true).contains("新生儿纸尿裤"));
 	}
 
 	@Test
 	public void j26_goodShowsPicturesPriceCommentsAndGoesToCartOrderAndFavourites() {
-		login();
+		Host.login();
 		CommodityDetailActivity d = detail(24);
-		assertTrue(texts(d.getWindow().getDecorView()).contains("  ￥79.00|零售价 ￥129.00|"));
+		assertTrue(texts(d.getWindow().getDecorView(), true).contains("  ￥79.00|零售价 ￥129.00|"));
 		ViewPager pictures = d.findViewById(R.id.guidePages);
 		assertEquals(2, pictures.getAdapter().getCount());
 		((ViewGroup) pictures.getChildAt(0)).getChildAt(0).performClick();
 		assertTrue(text(Host.next(d), R.id.image_content).endsWith("/2"));
 		d.findViewById(R.id.detail_comment_layout).performClick();
 		CommentListActivity comments = Host.next(d);
-		Host.until(() -> texts(comments.findViewById(R.id.comment_lv)).contains("很透气，不红屁屁。"));
+		Host.until(() -> texts(comments.findViewById(R.id.comment_lv), true).contains("很透气，不红屁屁。"));
 		d.findViewById(R.id.add_shopping_cart_tv).performClick();
 		popup().findViewById(R.id.select_num_right).performClick();
 		popup().findViewById(R.id.add_cart_btn).performClick();
@@ -162,11 +162,11 @@ public class ShopTest {
 
 	@Test
 	public void j27_serviceShowsItselfAndACountIsBought() {
-		login();
+		Host.login();
 		ServiceDetailActivity s = Robolectric.buildActivity(ServiceDetailActivity.class,
 				new Intent().putExtra("service_id", 401).putExtra("storeId", 3001).putExtra("distance", "2900")).setup().get();
-		Host.until(() -> texts(s.getWindow().getDecorView()).contains("新生儿游泳|贝贝游泳馆|单次体验，含洗护|  ￥68.00|门市价\t￥88.00|"));
-		assertTrue(texts(s.getWindow().getDecorView()).contains("游泳一次\n洗澡抚触一次|"));
+		Host.until(() -> texts(s.getWindow().getDecorView(), true).contains("新生儿游泳|贝贝游泳馆|单次体验，含洗护|  ￥68.00|门市价\t￥88.00|"));
+		assertTrue(texts(s.getWindow().getDecorView(), true).contains("游泳一次\n洗澡抚触一次|"));
 		s.findViewById(R.id.buying_tv).performClick();
 		popup().findViewById(R.id.select_num_right).performClick();
 		popup().findViewById(R.id.buying_btn).performClick();
@@ -181,10 +181,10 @@ public class ShopTest {
 	public void j39_searchFindsEachKindOnEachPageAndKeepsAHistory() {
 		SearchActivity s = search(null, "宝宝");
 		View goods = s.findViewById(R.id.cityshop_lv_three);
-		String knowledge = texts(s.findViewById(R.id.search_knowledge_layout));
-		assertTrue(texts(goods).contains("新生儿纸尿裤 体验装"));
+		String knowledge = texts(s.findViewById(R.id.search_knowledge_layout), true);
+		assertTrue(texts(goods, true).contains("新生儿纸尿裤 体验装"));
 		s.findViewById(R.id.textView1).performClick();
-		String all = texts(s.findViewById(R.id.search_all_layout));
+		String all = texts(s.findViewById(R.id.search_all_layout), true);
 		for (String found : new String[] { "给宝宝洗澡", "晚安，小兔", "如何给宝宝拍嗝", "新生儿纸尿裤 体验装" })
 			assertTrue(found, all.contains(found) && (knowledge + "新生儿纸尿裤 体验装").contains(found));
 		click(goods, 1);
@@ -194,10 +194,10 @@ public class ShopTest {
 		Host.until(() -> System.currentTimeMillis() / 1000 > second);
 		search(s, "宝宝");
 		SearchActivity again = search(null, null);
-		assertEquals("宝宝|奶粉|", texts(again.findViewById(R.id.search_history_gv)));
+		assertEquals("宝宝|奶粉|", texts(again.findViewById(R.id.search_history_gv), true));
 		again.findViewById(R.id.del_search).performClick();
-		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-		assertEquals("", texts(again.findViewById(R.id.search_history_gv)));
+		byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+		assertEquals("", texts(again.findViewById(R.id.search_history_gv), true));
 	}
 
 	@Test
@@ -205,13 +205,13 @@ public class ShopTest {
 		CityShopActivity shop = shop();
 		click(shop.findViewById(R.id.category_gv), 1);
 		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		assertTrue(texts(dialog).startsWith("海淘商品需要完成身份证上传操作"));
-		clickText(dialog, "确定");
+		assertTrue(texts(dialog, true).startsWith("海淘商品需要完成身份证上传操作"));
+		byText(dialog, "确定").performClick();
 		assertEquals(InformationCartActivity.class.getName(), started(shop).getComponent().getClassName());
 		PreferUtil.saveString(shop, "idcard", "430100199001011234");
 		PreferUtil.saveString(shop, "name", "张三");
 		BigCategoryActivity big = clickNext(shop, shop.findViewById(R.id.category_gv), 1);
-		Host.until(() -> texts(big.findViewById(R.id.sub_category_gv)).contains("进口1段奶粉"));
+		Host.until(() -> texts(big.findViewById(R.id.sub_category_gv), true).contains("进口1段奶粉"));
 	}
 
 	@Test
@@ -277,15 +277,6 @@ public class ShopTest {
 		return d;
 	}
 
-	/** Logs a new user in through the stand-in's API and stores the token as the login screen does. */
-	private static void login() {
-		String phone = "1380000" + String.format("%04d", ++users);
-		Context ctx = RuntimeEnvironment.getApplication();
-		HttpDataUtil.getCode(ctx, phone);
-		String token = HttpDataUtil.getLoginRegister(ctx, phone, "123456", backend.StubServer.lastCode(phone), "", true).resultData.accessToken;
-		PreferUtil.saveString(ctx, "access_Token", token);
-	}
-
 	/** The city shop tab with a city already chosen. */
 	private static CityShopActivity shop() {
 		PreferUtil.saveString(RuntimeEnvironment.getApplication(), "first", "3");
@@ -299,24 +290,18 @@ public class ShopTest {
 
 	private static void sort(Activity list, String order) {
 		list.findViewById(R.id.category_two).performClick();
-		clickText(popup(), order);
+		byText(popup(), order).performClick();
 	}
 
 	/** Waits until the list shows these texts in this order. */
 	private static void order(View list, String... names) {
 		Host.until(() -> {
-			String t = texts(list);
+			String t = texts(list, true);
 			for (int i = 1; i < names.length; i++)
 				if (t.indexOf(names[i - 1]) < 0 || t.indexOf(names[i - 1]) > t.indexOf(names[i]))
 					return false;
 			return true;
 		});
-	}
-
-	private static Intent started(Activity a) {
-		Intent[] i = new Intent[1];
-		Host.until(() -> (i[0] = shadowOf(a).getNextStartedActivity()) != null);
-		return i[0];
 	}
 
 	private static <T extends Activity> T clickNext(Activity from, View list, int pos) {
@@ -329,43 +314,5 @@ public class ShopTest {
 		AdapterView<?> a = (AdapterView<?>) (list instanceof PullToRefreshListView ? ((PullToRefreshListView) list).getRefreshableView() : list);
 		lay(a);
 		a.performItemClick(a.getChildAt(pos - a.getFirstVisiblePosition()), pos, pos);
-	}
-
-	private static void clickText(View root, String text) {
-		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-			root.performClick();
-		} else if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
-				clickText(((ViewGroup) root).getChildAt(i), text);
-		}
-	}
-
-	/** Lays a list out tall enough to hold every row. */
-	private static void lay(View v) {
-		v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
-		v.layout(0, 0, 1080, v.getMeasuredHeight());
-	}
-
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	/** The texts that the view and its visible children show, each followed by "|". */
-	private static String texts(View v) {
-		if (v instanceof AdapterView)
-			lay(v);
-		StringBuilder b = new StringBuilder();
-		if (v.getVisibility() == View.VISIBLE) {
-			if (v instanceof TextView)
-				b.append(((TextView) v).getText()).append('|');
-			if (v instanceof ViewGroup)
-				for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-					b.append(texts(((ViewGroup) v).getChildAt(i)));
-		}
-		return b.toString();
 	}
 }

@@ -1,5 +1,6 @@
 package com.yg.yjbabyshop;
 
+import static com.yg.yjbabyshop.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -111,12 +112,6 @@ public class StartTest {
 	}
 
 	@Test
-	public void locatedCityIsStoredOnTheFirstStart() {
-		located("怀化市");
-		assertEquals("0 怀化市 27.55 109.96", pref("first") + " " + pref("userArea") + " " + pref("la") + " " + pref("lo"));
-	}
-
-	@Test
 	public void homeTabShowsTodaysCardAndSwipesToTheNextDay() {
 		Calendar birth = Calendar.getInstance();
 		birth.add(Calendar.DATE, -7);
@@ -178,9 +173,7 @@ public class StartTest {
 	@Test
 	public void mineTabShowsOrderCountersAndWallet() {
 		profile("1", "0", "2026-01-05");
-		String phone = "13755500031";
-		HttpDataUtil.getCode(app, phone);
-		PreferUtil.saveString(app, "access_Token", HttpDataUtil.getLoginRegister(app, phone, "", backend.StubServer.lastCode(phone), "", true).resultData.accessToken);
+		Host.login();
 		HttpDataUtil.LeadingCoupon(app, 3, 7);
 		HttpDataUtil.getCommondityOrderId(app, "{\"orderDetails\":[{\"commodityId\":21,\"count\":1}],\"consumeType\":\"DOOR\",\"wareHouseId\":3}");
 		Activity mine = tab(3);
@@ -192,8 +185,9 @@ public class StartTest {
 	}
 
 	@Test
-	public void firstFlagTellsTheSameCityFromANewOne() {
-		PreferUtil.saveString(app, "userArea", "怀化市");
+	public void firstFlagTellsTheFirstStartTheSameCityAndANewOne() {
+		located("怀化市");
+		assertEquals("0 怀化市 27.55 109.96", pref("first") + " " + pref("userArea") + " " + pref("la") + " " + pref("lo"));
 		located("怀化市");
 		assertEquals("3", pref("first"));
 		located("长沙市");
@@ -264,10 +258,6 @@ public class StartTest {
 
 	private String pref(String key) {
 		return PreferUtil.getString(app, key);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static WheelView wheel(Activity a, int id) {
