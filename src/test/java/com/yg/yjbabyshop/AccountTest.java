@@ -26,6 +26,7 @@ import com.yg.yjbabyshop.activity.identity.IdentityActivity;
 import com.yg.yjbabyshop.activity.mine.AddressManagerActivity;
 import com.yg.yjbabyshop.activity.mine.MineActivity;
 import com.yg.yjbabyshop.activity.mine.UserInfoActivity;
+import com.yg.yjbabyshop.bean.HeightDBBean;
 import com.yg.yjbabyshop.bean.WeightDBBean;
 import com.yg.yjbabyshop.http.HttpDataUtil;
 import com.yg.yjbabyshop.utils.PreferUtil;
@@ -104,8 +105,8 @@ public class AccountTest {
 	public void logsInWithPassword() {
 		String phone = account("BORN");
 		HttpDataUtil.uploadBodyData(app, "{\"type\":\"WEIGHT\",\"stage\":\"BORN\",\"data\":[{\"time\":\"2025-06-01\",\"data\":6.5}]}");
+		HttpDataUtil.uploadBodyData(app, "{\"type\":\"HEIGHT\",\"stage\":\"BORN\",\"data\":[{\"time\":\"2025-06-01\",\"data\":61.0}]}");
 		PreferUtil.saveString(app, "access_Token", "");
-		PreferUtil.saveString(app, "app_status", "1"); // as the first-run setup left it
 		LoginActivity login = logIn(phone, "wrong12", null);
 		Host.until(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		type(login, R.id.login_item_login_pwd_et, "secret1");
@@ -116,7 +117,7 @@ public class AccountTest {
 		assertEquals("2025-05-01", PreferUtil.getString(app, "baby_status_date"));
 		assertEquals(phone, EMChatManager.getInstance().getCurrentUser());
 		FinalDb db = FinalDb.create(app);
-		Host.until(() -> db.findAll(WeightDBBean.class).size() == 1);
+		Host.until(() -> db.findAll(WeightDBBean.class).size() == 1 && db.findAll(HeightDBBean.class).size() == 1);
 		assertEquals(6.5, db.findAll(WeightDBBean.class).get(0).weight, 0);
 	}
 

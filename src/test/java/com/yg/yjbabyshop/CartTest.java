@@ -77,6 +77,7 @@ public class CartTest {
 		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 2, 0);
 		byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
 		assertEquals(2, MyApp.myShopCart.size());
+		assertEquals("￥567.00", text(cart, R.id.count_money_tv));
 		cart.findViewById(R.id.pay_ment_tv).performClick();
 		Intent order = shadowOf(cart).getNextStartedActivity();
 		assertEquals(OrderCommodityCheckActivity.class.getName(), order.getComponent().getClassName());

@@ -53,6 +53,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 /** The questions-and-knowledge jobs J14-J20 through their screens, against the backend stand-in. */
@@ -69,22 +71,23 @@ public class KnowledgeTest {
 	}
 
 	@Test
+	@Config(qualifiers = "h240dp") // a screen shorter than the list
 	public void j14_encyclopediaTopicListsTheAxisAtTheBabysDayAndOpensAnArticle() {
-		baby(14);
+		baby(200);
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true); // the user taps, as on a phone
 		InterlocutionActivity tab = start(InterlocutionActivity.class);
 		tab.findViewById(R.id.interlocution_baike_layout).performClick();
 		EncyclopediaActivity encyclopedia = Host.next(tab);
 		assertTrue(((RadioButton) encyclopedia.findViewById(R.id.encyclopedia_parenting_button)).isChecked());
-		item(encyclopedia, R.id.encyclopedia_parenting_knowledge, 0);
+		item(encyclopedia, R.id.encyclopedia_parenting_knowledge, 1);
 		PinnedSectionListActivity topic = Host.next(encyclopedia);
 		ListView list = topic.findViewById(R.id.pinnedSectionListView);
 		Host.until(() -> shown(list).contains("宝第"));
-		assertEquals(3, list.getSelectedItemPosition());
-		assertTrue(shown(list).contains("宝第1周\n第1天\n新生儿按需喂养\n宝第3周\n第15天\n补充维生素D\n"));
-		list.performItemClick(null, 4, 0);
+		assertTrue(shown(list).contains("宝第7个月\n第200天\n出牙期\n"));
+		list.performItemClick(null, 6, 0);
 		WebViewActivity article = Host.next(topic);
-		assertEquals("补充维生素D", text(article, R.id.title_bar_name));
-		assertTrue(loaded(article).endsWith("/page/knowledge.html?id=12"));
+		assertEquals("出牙期", text(article, R.id.title_bar_name));
+		assertTrue(loaded(article).endsWith("/page/knowledge.html?id=16"));
 	}
 
 	@Test
@@ -178,7 +181,8 @@ public class KnowledgeTest {
 		find(root(chat), Button.class).performClick();
 		Host.until(() -> shown(root(chat)).contains("：宝宝发烧了\n"));
 		controller.pause().resume();
-		Host.until(() -> shown(conversations).contains("doctor_wang\n宝宝发烧了\n"));
+		Host.until(() -> Host.texts(conversations, true).contains("doctor_wang\n宝宝发烧了|"));
+		assertEquals(1, ((ViewGroup) conversations).getChildCount());
 	}
 
 	@Test
@@ -199,6 +203,7 @@ public class KnowledgeTest {
 		assertEquals("添加成功!", ShadowToast.getTextOfLatestToast());
 		contacts.pause().resume();
 		Host.until(() -> shown(list).contains("乐乐爸爸\n"));
+		assertEquals(1, ((ViewGroup) list).getChildCount());
 	}
 
 	@Test

@@ -128,6 +128,8 @@ public class RecordsTest {
 		idle(3600 * 1000);
 		assertEquals("finish", text(c.get(), R.id.fm_recording_timer_tv));
 		c.pause().stop().destroy();
+		long second = System.currentTimeMillis() / 1000; // a session is keyed by its wall-clock second; on a phone the next starts later
+		Host.until(() -> System.currentTimeMillis() / 1000 > second);
 		ActivityController<?> again = open(c.getIntent());
 		again.get().findViewById(R.id.fm_recording_chronometer_layout).performClick();
 		again.get().findViewById(R.id.fm_recording_chronometer_cancel).performClick();

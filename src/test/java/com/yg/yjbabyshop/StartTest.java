@@ -126,6 +126,9 @@ public class StartTest {
 		FinalDb.create(app).save(weight);
 		Activity home = tab(0);
 		run(() -> screen(home).contains("新生儿家庭访视"));
+		View ad = home.findViewById(R.id.guidePages_ad);
+		run(() -> !ad.isLayoutRequested());
+		assertEquals(120, ad.getHeight()); // 120dp at mdpi
 		String card = screen(home);
 		for (String s : new String[] { "您的宝宝  " + age + "了", "体重 3.6kg", "正常 2.5-4.4kg", "正常 46.1-53.7cm", "今日提醒", "育儿知识库" }) {
 			assertTrue(s + " in " + card, card.contains(s));

@@ -484,11 +484,6 @@ public class UserinforHttpUtil {
 						PreferUtil.saveString(mContext, "nick_name", "");
 						handler.sendEmptyMessage(1400);
 					} else {
-						// The body-data queries are only queued here; each reads app_status when
-						// the handler runs it, not at this point.
-						if (is_querybobydata) {
-							queryBodyData();
-						}
 						// 保存用户的身份证号
 						if (!NullUtil
 								.isNull(userInfoDataBean.idCard)) {
@@ -595,6 +590,10 @@ public class UserinforHttpUtil {
 							}
 						}
 
+						// Queued after app_status is stored: each query reads it when it runs.
+						if (is_querybobydata) {
+							queryBodyData();
+						}
 						handler.sendEmptyMessage(userJump);
 					}
 				} else {

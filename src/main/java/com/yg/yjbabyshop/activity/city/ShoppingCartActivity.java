@@ -191,6 +191,8 @@ public class ShoppingCartActivity extends BaseActivity {
 				recommended.remove(postion);
 				MyApp.myShopCart.remove(postion);
 				myShoppingCartListViewAdapter.notifyDataSetChanged();
+				checkAll();
+				setTotalMoney();
 			}
 		};
 		DialogCreator.createConfirmDialogInt(

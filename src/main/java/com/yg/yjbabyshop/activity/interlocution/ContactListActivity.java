@@ -321,7 +321,7 @@ public class ContactListActivity extends EaseBaseActivity {
 		// This runs from an asynchronous callback that can arrive after the state is saved.
 		// commit() would throw IllegalStateException then; this call does not.
 		getSupportFragmentManager().beginTransaction()
-				.add(R.id.container, contactListFragment)
+				.replace(R.id.container, contactListFragment)
 				.commitAllowingStateLoss();
 	}
 

@@ -182,7 +182,7 @@ public class InterlocutionActivity extends FragmentActivity {
 		// This runs from a background request's callback, which can arrive after
 		// onSaveInstanceState. A plain commit() would throw IllegalStateException there.
 		getSupportFragmentManager().beginTransaction()
-				.add(R.id.interlocution_conversation_fragment,conversationListFragment).commitAllowingStateLoss();
+				.replace(R.id.interlocution_conversation_fragment,conversationListFragment).commitAllowingStateLoss();
 
 	}
 

@@ -155,8 +155,8 @@ public class PinnedSectionListActivity extends BaseActivity {
                         }
                         // This runs whatever the request outcome. The scroll target is computed
                         // from the list just filled by changeResultData.
-                        listview.setSelection(getListPosition());
                         adapter.notifyDataSetChanged();
+                        listview.setSelection(getListPosition());
                         // The loading UI is removed on success, failure and null result alike.
                         removeLoadingUI();
                     }
