@@ -104,7 +104,8 @@ public class ShopTest {
 		View rows = list.findViewById(R.id.category_commodity_lv);
 		order(rows, "贝贝游泳馆", "新生儿游泳", "海豚宝宝游泳会所", "亲子游泳课");
 		MerchantDetailActivity m = clickNext(list, rows, 1);
-		Host.until(() -> text(m, R.id.collection_tv_merchant).equals("收藏"));
+		Host.until(() -> m.findViewById(R.id.merchant_scrollview).getVisibility() == View.VISIBLE); // the favourite state has come
+		assertEquals("收藏", text(m, R.id.collection_tv_merchant));
 		assertTrue(texts(m.findViewById(R.id.shop_commodity_lv), true).contains("婴儿游泳十次卡"));
 		m.findViewById(R.id.collection_tv_merchant).performClick();
 		Host.until(() -> text(m, R.id.collection_tv_merchant).equals("已收藏"));
