@@ -55,7 +55,7 @@ public class BaseActivity extends Activity {
 	 */
 	public void addLoginUI(String loadingText) {
 
-		dialog = new CustomProgressDialog(BaseActivity.this, "",R.anim.base_loading_anim);
+		dialog = new CustomProgressDialog(BaseActivity.this, loadingText,R.anim.base_loading_anim);
 		dialog.show();
 	}
 
