@@ -318,7 +318,7 @@ public class ForgetPwdActivity extends BaseActivity{
 								IntentUtils.getInstance().startActivity(ForgetPwdActivity.this, LoginActivity.class);
 								finish();
 								} else {
-								ToastUtil.showLong(ForgetPwdActivity.this,httpBaseSimple.errorMessage);
+								ToastUtil.showLong(ForgetPwdActivity.this,httpBaseSimple != null ? httpBaseSimple.errorMessage : "更改密码失败，请重试");
 							}
 							if (dialogCreator != null) {
 								dialogCreator.dismiss();
@@ -360,6 +360,9 @@ public class ForgetPwdActivity extends BaseActivity{
 									&& httpBaseSimple.resultStatus ) {
 								ToastUtil.showLong(ForgetPwdActivity.this, "获取验证码成功!");
 								// 开始倒计时
+								if (myTimeCount != null) {
+									myTimeCount.cancel();
+								}
 								myTimeCount = new TimeCount(60000, 1000);
 								myTimeCount.start();
 								} else {
@@ -495,6 +498,14 @@ public class ForgetPwdActivity extends BaseActivity{
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (myTimeCount != null) {
+			myTimeCount.cancel();
+		}
+		super.onDestroy();
 	}
 
 	/** 弹出未注册提示dialog **/
