@@ -241,10 +241,9 @@ public class LoginActivity extends BaseActivity {
 							Login();
 						} else{
 							if(null!=httpBaseSimple){
-								if(NullUtil.isNull(httpBaseSimple.errorCode)){
+								if(!NullUtil.isNull(httpBaseSimple.errorCode)){
 									if ("010010".equals(httpBaseSimple.errorCode)) {
 										showDialog();
-										return;
 									}
 									if ("010030".equals(httpBaseSimple.errorCode)) {
 										ToastUtil.showShort(LoginActivity.this,
@@ -372,6 +371,14 @@ public class LoginActivity extends BaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 	
 	/** 返回键事件 **/

@@ -300,7 +300,7 @@ public class RegisterActivity extends BaseActivity {
     private void checkJump() {
         String status = PreferUtil.getString(RegisterActivity.this, "app_status");
         String user_status_date = PreferUtil.getString(RegisterActivity.this, "baby_status_date");
-        if (is_login) {
+        if (is_login && LoginActivity.instance != null) {
             LoginActivity.instance.finish();
         }
         if (!NullUtil.isNull(status) && !NullUtil.isNull(user_status_date)) {
