@@ -427,7 +427,8 @@ public class RegisterActivity extends BaseActivity {
                                 }
 
                             } else {
-                                ToastUtil.showLong(RegisterActivity.this, rspHttpBaseSimple.errorMessage);
+                                ToastUtil.showLong(RegisterActivity.this,
+                                        rspHttpBaseSimple != null ? rspHttpBaseSimple.errorMessage : "验证失败,请重试!");
                             }
                             if (dialogCreator != null) {
                                 dialogCreator.dismiss();
@@ -462,6 +463,9 @@ public class RegisterActivity extends BaseActivity {
                                 }
 
                                 ToastUtil.showLong(RegisterActivity.this, "获取验证码成功!");
+                                if (myTimeCount != null) {
+                                    myTimeCount.cancel();
+                                }
                                 myTimeCount = new TimeCount(60000, 1000);
                                 myTimeCount.start();
                             } else {
@@ -472,6 +476,9 @@ public class RegisterActivity extends BaseActivity {
                 }
             }).start();
 
+        } else {
+            removeLoadingUI();
+            ToastUtil.showShort(RegisterActivity.this, "验证码获取失败请重试");
         }
     }
 
@@ -627,6 +634,14 @@ public class RegisterActivity extends BaseActivity {
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        if (myTimeCount != null) {
+            myTimeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 拦截返回键
      */
@@ -640,6 +655,7 @@ public class RegisterActivity extends BaseActivity {
                     initPhoneView();
                     break;
                 default:
+                    finish();
                     break;
             }
             flag = true;
