@@ -95,6 +95,8 @@ public class WebViewActivity extends BaseActivity {
 		ExitApplication.getInstance().addActivity(this);
 		FinalActivityHelper finalActivityHelper = new FinalActivityHelper(this);
 		finalActivityHelper.initView();
+		getIntentData();
+		initView();
 
 	}
 
@@ -157,7 +159,7 @@ public class WebViewActivity extends BaseActivity {
 	 * @return
 	 */
 	private String getvideourl(String url) {
-		if (url.indexOf("videoId") == -1) {
+		if (url.indexOf("videoId") == -1 && url.indexOf("?") != -1) {
 			int i = url.indexOf("?");
 			String a1 = url.substring(0, i);
 			String a2 = url.substring(i + 1);
@@ -174,6 +176,7 @@ public class WebViewActivity extends BaseActivity {
 			webview_content.setVisibility(View.GONE);
 			webview_iv.setVisibility(View.VISIBLE);
 			ToastUtil.showShort(WebViewActivity.this, "链接数据错误！请重试。");
+			removeLoadingUI();
 		}
 		if (http_is_ok) {
 			if (isExpress) {
@@ -195,7 +198,6 @@ public class WebViewActivity extends BaseActivity {
 				}
 			}
 		}
-		removeLoadingUI();
 
 	}
 
@@ -303,8 +305,6 @@ public class WebViewActivity extends BaseActivity {
 		} else {
 			isLogin = false;
 		}
-		getIntentData();
-		initView();
 	}
 
 	/**
@@ -324,10 +324,10 @@ public class WebViewActivity extends BaseActivity {
 								&& !"".equals(httpBaseSimple)) {
 							if (httpBaseSimple.resultStatus) {
 								ToastUtil
-										.showShort(WebViewActivity.this, "已收藏");
+										.showShort(WebViewActivity.this, isCollect ? "已收藏" : "已取消收藏");
 								title_mine_right_collect_icon
-										.setImageResource(R.drawable.yjbb_collect_icon_true);
-								isCollect = false;
+										.setImageResource(isCollect ? R.drawable.yjbb_collect_icon_true : R.drawable.yjbb_collect_icon_false);
+								isCollect = !isCollect;
 							} else {
 								ToastUtil.showShort(WebViewActivity.this,
 										httpBaseSimple.errorMessage);
@@ -483,11 +483,16 @@ public class WebViewActivity extends BaseActivity {
 			switch (msg.what) {
 			case 200:
 				OK_http();
+				removeLoadingUI();
 				break;
 			case 404:
 				webview_content.setVisibility(View.GONE);
 				webview_iv.setVisibility(View.VISIBLE);
 				http_is_ok = false;
+				title_mine_right_collect_layout.setVisibility(View.GONE);
+				title_mine_right_collect_icon.setVisibility(View.GONE);
+				title_mine_right_share_layout.setVisibility(View.GONE);
+				removeLoadingUI();
 				break;
 			case 8000:
 				APPCouponDefBean ba = (APPCouponDefBean) msg.obj;
@@ -509,12 +514,14 @@ public class WebViewActivity extends BaseActivity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setIntent(intent);
+		getIntentData();
+		initView();
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// 点击返回键时调用本地方法回退本地记录
-		if (!NullUtil.isNull(type)) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && !NullUtil.isNull(type)) {
 			if ("WEB".equals(type)) {
 				if (keyCode == KeyEvent.KEYCODE_BACK
 						&& webview_content.canGoBack()) {
