@@ -156,7 +156,7 @@ public class AddCommentsActivity extends BaseActivity{
 					@Override
 					public void run() {
 						if(myRspCommentTagBean!=null && myRspCommentTagBean.resultStatus){
-							if(NullUtil.isNull(myRspCommentTagBean.resultData)){
+							if(!NullUtil.isNull(myRspCommentTagBean.resultData)){
 								setDetailComment();
 							}else{
 								add_comment_tv.setVisibility(View.GONE);
@@ -175,6 +175,7 @@ public class AddCommentsActivity extends BaseActivity{
 
 	private void setDetailComment(){
 		final List<RspCommentTagBean.CommentInfo> mItem = myRspCommentTagBean.resultData;
+		add_comment_tv.removeAllViews();
 		int temp = mItem.size();
 		for(int i=0;i<temp;i++){
 			final RspCommentTagBean.CommentInfo mCommentInfo = mItem.get(i);
@@ -213,7 +214,7 @@ public class AddCommentsActivity extends BaseActivity{
 		if(NullUtil.isNull(content)){
 			// When the trimmed text is empty, a random entry from no_data is sent as the comment
 			// text instead.
-			content = no_data[new Random().nextInt(9)];
+			content = no_data[new Random().nextInt(no_data.length)];
 		}
 		new Thread(new Runnable() {
 			@Override
