@@ -440,6 +440,11 @@ public class BigCategoryActivity extends BaseActivity {
 		MobclickAgent.onPause(this);
 	}
 
+	protected void onDestroy() {
+		mHandler.removeMessages(GALLERY_LOOPER_MSG);
+		super.onDestroy();
+	}
+
 	/**
 	 * Fetches on a worker thread and applies the result through runOnUiThread, since views may
 	 * only be touched on the main thread. The response field is written on the worker and read
@@ -478,15 +483,16 @@ public class BigCategoryActivity extends BaseActivity {
 
 	/**
 	 * Selects the first category by default and fills the grid and gallery from it. A null
-	 * response, a false status or null resultData leaves both lists empty. categories must hold at
-	 * least one entry, since its first element is read before the list is copied.
+	 * response, a false status, null resultData or a missing or empty categories list leaves both
+	 * lists empty.
 	 */
 	private void updateCategoryUI() {
 		if (myRspBigCategoryListBean != null) {
 			if (myRspBigCategoryListBean.resultStatus) {
 
 				if (myRspBigCategoryListBean.resultData != null) {
-					if (myRspBigCategoryListBean.resultData != null) {
+					if (myRspBigCategoryListBean.resultData.categories != null
+							&& !myRspBigCategoryListBean.resultData.categories.isEmpty()) {
 						RspBigCategoryListBean.CategoryListInfo myItem = myRspBigCategoryListBean.resultData.categories
 								.get(0);
 						if (myItem != null) {
