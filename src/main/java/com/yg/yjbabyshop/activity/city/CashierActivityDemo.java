@@ -186,6 +186,7 @@ public class CashierActivityDemo extends BaseActivity{
 			come_coup = data.getBooleanExtra("C", true);
 			if (!myItem.isEmpty()) 
 			{
+				commodities.clear();
 				int p=0;
 				for (HashMap<String, Integer> integer : myItem) 
 				{
@@ -204,7 +205,7 @@ public class CashierActivityDemo extends BaseActivity{
 				if (pirce>0) 
 				{
 					if (isExpress)
-						order_all_price.setText(StringUtil.calculation((int)(pirce*100+myCommondityOrderInfo.postage))+" 元");
+						order_all_price.setText(StringUtil.calculation((int)Math.round(pirce*100)+myCommondityOrderInfo.postage)+" 元");
 					else
 						order_all_price.setText(pirce+" 元");
 				}else
@@ -295,6 +296,7 @@ public class CashierActivityDemo extends BaseActivity{
 					public void run() {
 					//查询用户未使用优惠券
 						if ((myCouponList != null) && myCouponList.resultStatus && (!NullUtil.isNull(myCouponList.resultData))) {
+							couponList.clear();
 							for (int i = 0; i < myCouponList.resultData.size(); ++i) {
 								RspCouponListBean.CouponListInfo item = myCouponList.resultData.get(i);
 								if ("UNUSED".equals(item.status)) {
@@ -659,6 +661,13 @@ public class CashierActivityDemo extends BaseActivity{
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (instance == this)
+			instance = null;
+		super.onDestroy();
 	}
 	
 	private Handler mHandler = new Handler() {
