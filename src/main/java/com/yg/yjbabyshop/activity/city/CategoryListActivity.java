@@ -75,10 +75,10 @@ public class CategoryListActivity extends BaseActivity {
     @ViewInject(click = "btnOnClick", id = R.id.right_category_layout_two)
     LinearLayout right_category_layout_two;
     /**
-     * Static and bound by click. The handler reads its text to pick the sort order.
+     * Bound by click. The handler reads its text to pick the sort order.
      */
     @ViewInject(click = "btnOnClick", id = R.id.category_two)
-    static TextView category_two;
+    TextView category_two;
     private LeftPopupWindow myLeftPopupWindow;
     private RightPopupWindow myRightPopupWindow;
     /**
@@ -178,7 +178,7 @@ public class CategoryListActivity extends BaseActivity {
      * 初始化适配器
      */
     private void initCategoryAdapter() {
-        // Runs once at creation, so only the adapter for the starting mode is ever created.
+        // Runs at creation for the starting mode, and again when the screen switches to services.
         if (isService) {
             myCategoryServiceListAdapter = new CategoryServiceListAdapter(this, myServiceInfo);
             category_commodity_lv.setAdapter(myCategoryServiceListAdapter);
@@ -330,6 +330,7 @@ public class CategoryListActivity extends BaseActivity {
                         // Sets service mode before the refresh so getData calls the service
                         // request.
                         isService = true;
+                        theActivity.initCategoryAdapter();
                         theActivity.pullRefreshList();
                     }
                     break;
@@ -398,8 +399,8 @@ public class CategoryListActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // A null or failed response appends nothing and shows no message. Only the
-                        // empty-list check below runs.
+                        // A null or failed response appends nothing and shows no message; a failed
+                        // load-more steps pageNo back. The empty-list check below runs.
                         if (null != myRspCityShopServiceBean) {
                             if (myRspCityShopServiceBean.resultStatus) {
                                 if (!NullUtil.isNull(myRspCityShopServiceBean.resultData)) {
@@ -426,6 +427,9 @@ public class CategoryListActivity extends BaseActivity {
                                     }
                                 }
                             }
+                        }
+                        if ((null == myRspCityShopServiceBean || !myRspCityShopServiceBean.resultStatus) && pageNo > 1) {
+                            pageNo--;
                         }
                         // Always called so the pull indicator stops, even on failure.
                         category_commodity_lv.onRefreshComplete();
@@ -476,6 +480,9 @@ public class CategoryListActivity extends BaseActivity {
 
                                 }
                             }
+                        }
+                        if ((null == myRspCityShopCommodityBean || !myRspCityShopCommodityBean.resultStatus) && pageNo > 1) {
+                            pageNo--;
                         }
                         category_commodity_lv.onRefreshComplete();
                         if (NullUtil.isNull(recommended)) {
