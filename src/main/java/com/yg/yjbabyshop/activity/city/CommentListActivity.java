@@ -135,14 +135,17 @@ public class CommentListActivity extends BaseActivity {
 					@Override
 					public void run() {
 						removeLoadingUI();
-						// A null or failed response only shows a toast. A successful empty page
-						// adds nothing and shows no end-of-list notice.
+						// A null or failed response shows a toast and steps a load-more page back. A successful
+						// empty page adds nothing and shows no end-of-list notice.
 						if (null != myRspCommentListBean && myRspCommentListBean.resultStatus == true) {
 							if (!NullUtil.isNull(myRspCommentListBean.resultData)) {
 								myCommentList.addAll(myRspCommentListBean.resultData);
 								myCommentListAdapter.notifyDataSetChanged();
 							}
 						} else {
+							if (pageNo > 1) {
+								pageNo--;
+							}
 							ToastUtil.showShort(CommentListActivity.this, "获取数据失败!");
 						}
 						// Always called so the pull indicator stops on success and failure alike.
