@@ -122,6 +122,8 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 	private String durationTime = "";
 	private String status = "";
 	private long systime = 0;
+	private Intent systimeIntent = null;
+	private long systimeReadAt = 0;
 	private RspCommodityDetailBean.CommodityInfo myCommodityInfo;
 	RelativeLayout select_color_layout;
 	TextView name_tv, tag_tv;
@@ -190,6 +192,14 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 		durationTime = intent.getStringExtra("durationTime");
 		status = intent.getStringExtra("status");
 		systime = intent.getLongExtra("systime", 0);
+		// The intent time is advanced by the time elapsed since that intent was first read.
+		if (intent != systimeIntent) {
+			systimeIntent = intent;
+			systimeReadAt = new Date().getTime();
+		}
+		if (0 != systime) {
+			systime += new Date().getTime() - systimeReadAt;
+		}
 		type = intent.getStringExtra("type");
 		// An absent type falls back to "COMM".
 		if (NullUtil.isNull(type)) {
@@ -411,8 +421,9 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 						intent1.putExtra("title", myCommodityInfo.name);
 						intent1.putExtra("id", myCommodityInfo.commodityId
 								+ "");
-						// The chat card uses the first gallery image.
-						intent1.putExtra("url", iconUrl[0]);
+						// The chat card uses the first gallery image, or the commodity icon when there is none.
+						intent1.putExtra("url", iconUrl != null && iconUrl.length > 0
+								? iconUrl[0] : myCommodityInfo.icon);
 						intent1.putExtra("price", present_price_tv.getText()
 								.toString());
 						intent1.putExtra("item", myCommodityInfo.detailUrl);
@@ -1316,6 +1327,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 		if (mc != null) {
 			mc.cancel();
 		}
+		mHandler.removeMessages(GALLERY_LOOPER_MSG);
 		clearCache();
 	}
 
@@ -1400,11 +1412,11 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 			String[] time = temps.split(":");
 
 			String hour = "00";
-			// The hour comes from the raw milliseconds and gets a "0" prefix; 2 hours shows "02".
-			// Minutes and seconds come from the formatted "HH:MM:SS" string.
+			// The hour comes from the raw milliseconds and gets a "0" prefix below ten; 2 hours
+			// shows "02". Minutes and seconds come from the formatted "HH:MM:SS" string.
 			long hourS = (millisUntilFinished / 3600000);
 			if (hourS > 0) {
-				hour = "0" + hourS;
+				hour = hourS < 10 ? "0" + hourS : "" + hourS;
 			}
 			seckill_hour.setText(hour);
 			seckill_min.setText(time[1]);
