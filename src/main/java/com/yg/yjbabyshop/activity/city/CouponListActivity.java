@@ -79,8 +79,8 @@ public class CouponListActivity extends BaseActivity {
 		InitOrder(orderId);
 	}
 	/**
-	 * Sends the order id with coupon id -1 to set up coupon checking for this order. Any rcode
-	 * other than "1" shows a toast and closes the screen.
+	 * Sends the order id with coupon id -1 to set up coupon checking for this order. A null
+	 * response or any rcode other than "1" shows a toast and closes the screen.
 	 */
 	private void InitOrder(int orderid){
 
@@ -94,7 +94,7 @@ public class CouponListActivity extends BaseActivity {
 					@Override
 					public void run() {
 						removeLoadingUI();
-						if (!"1".equals(check.rcode)) {
+						if (check == null || !"1".equals(check.rcode)) {
 							ToastUtil.showShort(CouponListActivity.this,"优惠券获取失败,请重试");
 							 finish();
 						}
@@ -175,14 +175,15 @@ public class CouponListActivity extends BaseActivity {
 									// If the allowed amount is below the face value, the user is
 									// told, but the coupon is still selected with the smaller
 									// amount.
-									if(price != momey*100){
+									if(price != Math.round(momey*100)){
 										ToastUtil.showShort(CouponListActivity.this,"该券只能抵消"+momey+"元");
 									} 
 									Message msg = Message.obtain();
 									msg.what = 1;
 									msg.obj = myItem;
-									// The cast truncates. For example, "12.5" becomes 1250.
-									msg.arg1 = (int)(momey*100);
+									// The amount is rounded to the nearest hundredth. For example,
+									// "12.5" becomes 1250.
+									msg.arg1 = (int)Math.round(momey*100);
 									handler.sendMessage(msg);
 								}
 
@@ -215,7 +216,7 @@ public class CouponListActivity extends BaseActivity {
 						@Override
 						public void run() {
 							
-							if("1".equals(check.rcode)){
+							if(check != null && "1".equals(check.rcode)){
 								Message msg = Message.obtain();
 								msg.what = 2;
 								msg.obj = myItem;
@@ -234,7 +235,9 @@ public class CouponListActivity extends BaseActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		finishSave();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finishSave();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 	
