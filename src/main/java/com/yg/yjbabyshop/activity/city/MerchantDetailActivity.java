@@ -340,7 +340,7 @@ public class MerchantDetailActivity extends BaseActivity {
 				}
 				setImage(gallerySelection);
 				viewPager.setCurrentItem(gallerySelection++);
-				// The loop reschedules itself. Only removeMessages in initMainIcon cancels it.
+				// The loop reschedules itself. removeMessages in initMainIcon or onDestroy cancels it.
 				mHandler.sendEmptyMessageDelayed(GALLERY_LOOPER_MSG, 3000);
 			}
 		}
@@ -435,10 +435,10 @@ public class MerchantDetailActivity extends BaseActivity {
 
 			break;
 		case R.id.tell_layout:
-			// Dials only when a successful detail response is held and it has a non-empty phone
+			// Dials only when shop info is held and it has a non-empty phone
 			// number.
-			if (myRspShopDetailBean != null && myRspShopDetailBean.resultStatus) {
-				String phone = myRspShopDetailBean.resultData.phoneNumber;
+			if (myShopInfo != null) {
+				String phone = myShopInfo.phoneNumber;
 				if (!NullUtil.isNull(phone)) {
 					Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phone));
 					startActivity(intent);
@@ -479,6 +479,12 @@ public class MerchantDetailActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeMessages(GALLERY_LOOPER_MSG);
+		super.onDestroy();
 	}
 
 	private void getCommodityDetail(final ShopInfo resultData) {
