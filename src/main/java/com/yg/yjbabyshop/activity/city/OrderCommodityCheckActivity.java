@@ -380,6 +380,7 @@ public class OrderCommodityCheckActivity extends BaseActivity {
 		since_name.setText(myItem.placepointname);
 		if(!NullUtil.isNull(myItem.phone_number)){
 			since_phone.setText(myItem.phone_number);
+			since_phone.setVisibility(View.VISIBLE);
 		}else{
 			since_phone.setVisibility(View.GONE);
 		}
@@ -774,6 +775,9 @@ public class OrderCommodityCheckActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if(!isJumpService){
         	// Refreshes the default address on every resume, including after
         	// AddressManagerActivity returns, but only while no pickup store is selected, so a
