@@ -43,8 +43,8 @@ public class SeckillSpecialActivity extends FragmentActivity implements View.OnC
 	private HorizontalScrollView seckill_navigation_layout;// tab 标题 
 
 	/**
-	 * Static and only ever set to false here, so fure_state records just the first FUTURE session
-	 * seen while the class stays loaded.
+	 * Reset at the start of initNav(), so fure_state records just the first FUTURE session of the
+	 * current list.
 	 */
 	private static boolean isfirst=true;
 	/**
@@ -227,9 +227,12 @@ public class SeckillSpecialActivity extends FragmentActivity implements View.OnC
 	            	// clamps to 0.
 	            	seckill_navigation_layout.smoothScrollTo((currentFragmentIndex - 1) * item_width, 0);
 	            }
-	            // For an inner page, the selected tab is highlighted and only the first, last and
-	            // two neighbouring tabs are set back to black_3_order.
+	            // For an inner page, every tab is set back to black_3_order and the selected tab is
+	            // highlighted.
 	            if( position >0 && position<catalogs.size()-1){
+	            	for(int i=0;i<catalogs.size();i++){
+	            		seckill_navigation_tab.getChildAt(i).setBackgroundColor(getResources().getColor(R.color.black_3_order));
+	            	}
 	            	View view = seckill_navigation_tab.getChildAt(position);
 		    		view.setBackgroundColor(getResources().getColor(R.color.title_background));
 	            	
@@ -314,6 +317,10 @@ public class SeckillSpecialActivity extends FragmentActivity implements View.OnC
 	 */
 	private void initNav() {
 		LayoutInflater inflater =LayoutInflater.from(getApplicationContext()); 
+		isfirst=true;
+		ing_state=10;
+		over_state=10;
+		fure_state=10;
 		for(int i=0;i<catalogs.size();i++){
 			View viewOne = (View) inflater.inflate(R.layout.item_seckill_title_fragment,  null);
 			TextView time=(TextView) viewOne.findViewById(R.id.seckill_time);
