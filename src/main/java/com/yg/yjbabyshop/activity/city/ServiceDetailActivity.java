@@ -1125,6 +1125,7 @@ public class ServiceDetailActivity extends BaseActivity implements
 		// buyCount is static and shared by every instance of this screen, so it is reset here;
 		// otherwise the next detail page would start with the previous count.
 		buyCount = 0;// 置零
+		mHandler.removeMessages(GALLERY_LOOPER_MSG);
 		clearCache();
 	}
 
@@ -1283,7 +1284,8 @@ public class ServiceDetailActivity extends BaseActivity implements
 						intent.putExtra("title", myCommodityInfo.name);// 标题
 						intent.putExtra("id", String
 								.valueOf(myCommodityInfo.commodityId));// id
-						intent.putExtra("url", iconUrl[0]);// 图片路径
+						intent.putExtra("url", iconUrl != null
+								&& iconUrl.length > 0 ? iconUrl[0] : "");// 图片路径
 						intent.putExtra("price", present_price_tv.getText()
 								.toString());
 						intent.putExtra("item", myCommodityInfo.detailUrl); // 首页加载的地址
@@ -1324,14 +1326,13 @@ public class ServiceDetailActivity extends BaseActivity implements
 			startActivity(id);
 			break;
 		case R.id.store_tell:
-			// A call is placed only when the shop detail holds a non-empty phone number; otherwise
+			// A call is placed only when the loaded detail holds a non-empty phone number; otherwise
 			// a toast is shown.
-			if (myRspShopDetailBean != null
-					&& myRspShopDetailBean.resultData != null
-					&& !NullUtil.isNull(myRspShopDetailBean.resultData.phoneNumber)) {
+			if (myCommodityInfo != null
+					&& !NullUtil.isNull(myCommodityInfo.phone_number)) {
 				Intent i_phone = new Intent(Intent.ACTION_CALL, Uri
 						.parse("tel:"
-								+ myRspShopDetailBean.resultData.phoneNumber));
+								+ myCommodityInfo.phone_number));
 				startActivity(i_phone);
 			} else {
 				ToastUtil.showShort(this, "电话号码不存在");
