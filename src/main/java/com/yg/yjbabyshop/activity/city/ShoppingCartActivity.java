@@ -112,6 +112,8 @@ public class ShoppingCartActivity extends BaseActivity {
 			shopping_cart_lv.setVisibility(View.GONE);
 
 		} else {
+			nodata_rel.setVisibility(View.GONE);
+			shopping_cart_lv.setVisibility(View.VISIBLE);
 			recommended.addAll(MyApp.myShopCart);
 			myShoppingCartListViewAdapter.notifyDataSetChanged();
 		}
@@ -175,7 +177,7 @@ public class ShoppingCartActivity extends BaseActivity {
 			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
 				showdialog(position);
-				return false;
+				return true;
 			}
 		});
 	}
@@ -207,8 +209,8 @@ public class ShoppingCartActivity extends BaseActivity {
 	}
 
 	/**
-	 * With a mix of selected and unselected items, neither branch runs, so isSelectAll and the
-	 * check icon keep their previous state; isSelect is still updated.
+	 * Unless every item is selected, isSelectAll is cleared, the check icon is reset and the
+	 * delete button is hidden; isSelect is still updated.
 	 */
 	private void checkAll() {
 		int countSelect = 0;
@@ -235,7 +237,7 @@ public class ShoppingCartActivity extends BaseActivity {
 				radio_check_icon_iv
 						.setBackgroundResource(R.drawable.radio_check_icon);
 				pay_delete.setVisibility(View.VISIBLE);
-			} else if (countUnSelect == recommended.size()) {
+			} else {
 				isSelectAll = false;
 				radio_check_icon_iv.setBackgroundResource(R.drawable.radio_icon);
 				pay_delete.setVisibility(View.INVISIBLE);
@@ -323,6 +325,8 @@ public class ShoppingCartActivity extends BaseActivity {
 			if (!getlist(true)) {
 				pay_delete.setVisibility(View.INVISIBLE);
 				radio_check_icon_iv.setBackgroundResource(R.drawable.radio_icon);
+				isSelect = false;
+				setTotalMoney();
 			}
 			break;
 
