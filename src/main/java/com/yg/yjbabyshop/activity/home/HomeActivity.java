@@ -526,7 +526,7 @@ public class HomeActivity extends BaseActivity {
 
 			}
 
-			if (position != i) {
+			if ((position > 0 ? position - 1 : position) != i) {
 				imageViews[i].setBackgroundResource(R.drawable.page_indicator);
 			}
 		}
@@ -793,7 +793,7 @@ public class HomeActivity extends BaseActivity {
 		if (map.containsKey(currentPage)) {
 			map.remove(currentPage);
 		}
-		map.put(currentPage, viewStatus);
+		map.put(currentPage, new HashMap<String, String>(viewStatus));
 
 	}
 
@@ -1196,7 +1196,10 @@ public class HomeActivity extends BaseActivity {
 				setHeadData();
 				break;
 			case HOMEPAGE_REFRESH_MSG:// 首页内容刷新
-				BabyDate(msg.obj);
+				// Replies for a day other than the one now shown are dropped.
+				if (msg.arg1 == deviation) {
+					BabyDate(msg.obj);
+				}
 				break;
 			case GETHOMEDATE:
 				getHomePageData(deviation);
@@ -1518,6 +1521,7 @@ public class HomeActivity extends BaseActivity {
 				Message message = new Message();
 				message.obj = myRspHomePageBean;
 				message.what = HOMEPAGE_REFRESH_MSG;
+				message.arg1 = deviation;
 				// BabyDate draws into the page tagged with position when this message arrives, not
 				// when it was requested. The 400 ms delay adds to the network time.
 				mHandler.sendMessageDelayed(message, 400);
