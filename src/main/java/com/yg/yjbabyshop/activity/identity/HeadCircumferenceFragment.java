@@ -70,6 +70,9 @@ public class HeadCircumferenceFragment extends Fragment {
 	private boolean AppIsBaby = false;//登陆的类型
 	private boolean isRecordBaby=false;//记录的类型
 
+	public HeadCircumferenceFragment() {
+	}
+
 	/**
 	 * app_status "0" means not logged in as baby; any other non-empty value means baby; a missing
 	 * value leaves false. The record type then follows the login type.
@@ -102,6 +105,25 @@ public class HeadCircumferenceFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			AppIsBaby = savedInstanceState.getBoolean("AppIsBaby", AppIsBaby);
+			isRecordBaby = savedInstanceState.getBoolean("isRecordBaby", isRecordBaby);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("AppIsBaby", AppIsBaby);
+		outState.putBoolean("isRecordBaby", isRecordBaby);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mChartView = null;
+		mDataset.clear();
+		mRenderer.removeAllRenderers();
 	}
 
 	@Override
