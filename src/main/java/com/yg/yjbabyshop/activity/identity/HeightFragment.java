@@ -97,9 +97,23 @@ public class HeightFragment extends Fragment {
         }
     }
 
+    public HeightFragment() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            AppIsBaby = savedInstanceState.getBoolean("AppIsBaby", AppIsBaby);
+            isRecordBaby = savedInstanceState.getBoolean("isRecordBaby", isRecordBaby);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("AppIsBaby", AppIsBaby);
+        outState.putBoolean("isRecordBaby", isRecordBaby);
     }
 
     @Override
@@ -201,9 +215,9 @@ public class HeightFragment extends Fragment {
                 }
             }
         });
-        // The entry screen opens only in baby mode. Its result is read back from the database in
-        // onResume.
-        if (AppIsBaby) {
+        // The entry screen opens only in baby mode and for a baby record. Its result is read back
+        // from the database in onResume.
+        if (AppIsBaby && isRecordBaby) {
             set_value_layout.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -233,11 +247,20 @@ public class HeightFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mChartView = null;
+        mDataset.clear();
+        mRenderer.removeAllRenderers();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // The list is emptied before the reload so that repeated resumes do not stack duplicates.
         // When the app is not in baby mode, it stays empty.
         list.clear();
+        adapter.notifyDataSetChanged();
         if (AppIsBaby) {
             // getData must fill the list before setHeightData plots it. setnormal then refreshes
             // the range text without touching the status text set here.
