@@ -49,10 +49,9 @@ public class SetCircumActivity extends BaseActivity
 	private FinalDb db = null;
 	
 	/**
-	 * Stays 0 until the ruler stops scrolling, so saving without scrolling stores 0 even though
-	 * the label reads 30.00.
+	 * Starts at 30, matching the label, and is updated when the ruler stops scrolling.
 	 */
-	private double dValue = 0;
+	private double dValue = 30;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -91,7 +90,7 @@ public class SetCircumActivity extends BaseActivity
 			        {
 			        	if(dx == 0)
 			        	{
-			        		dValue = 0;
+			        		dValue = 30;
 			        		weight_value.setText("30.00");
 			        	}
 			        	else
