@@ -110,7 +110,10 @@ public class SettingDateActivity extends BaseActivity {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		wheelMain.screenheight = dm.heightPixels;
-		String time = dateFormat.format(new Date());
+		String time = PreferUtil.getString(this, "baby_status_date");
+		if (NullUtil.isNull(time)) {
+			time = dateFormat.format(new Date());
+		}
 		Calendar calendar = Calendar.getInstance();
 
 		if (DateUtil.isDate(time, "yyyy-MM-dd")) {
@@ -167,8 +170,7 @@ public class SettingDateActivity extends BaseActivity {
 		day.addChangingListener(myOnWheelChangedListener);
 		index_time_confirm_tv.setVisibility(View.VISIBLE);
 		setViewData();
-		// The label shows the stored date if there is one, but the wheels always start at today,
-		// so they can disagree until the first scroll.
+		// The label shows the stored date if there is one, and the wheels start at that same date.
 		String time = PreferUtil.getString(this, "baby_status_date");
 		if (NullUtil.isNull(time)) {
 			time_tv.setText(dateFormat.format(new Date()));
