@@ -51,9 +51,12 @@ public class SettingUserSexActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key, not only back, closes this screen.
-		finish();
-		return true;
+		// Only the back key closes this screen.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public void btnOnClick(View v) {
