@@ -80,6 +80,9 @@ public class SleepFragment extends Fragment {
         AppCurrentIsBaby = AppIsBaby;
     }
 
+    public SleepFragment() {
+    }
+
 
 
     /**
@@ -103,6 +106,17 @@ public class SleepFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            AppIsBaby = savedInstanceState.getBoolean("app_is_baby", AppIsBaby);
+            AppCurrentIsBaby = savedInstanceState.getBoolean("app_current_is_baby", AppCurrentIsBaby);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("app_is_baby", AppIsBaby);
+        outState.putBoolean("app_current_is_baby", AppCurrentIsBaby);
     }
 
     @Nullable
@@ -254,6 +268,7 @@ public class SleepFragment extends Fragment {
         // Clearing first keeps repeated resumes from appending the same rows twice. When AppIsBaby
         // is false the list stays empty and the chart is not refreshed.
         list.clear();
+        adapter.notifyDataSetChanged();
         if (AppIsBaby)
         {
             // Order matters: getData fills the list, setHeightData reads it and may set heightNum
@@ -286,6 +301,14 @@ public class SleepFragment extends Fragment {
             list.addAll(datalist);
             adapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mChartView = null;
+        mDataset.clear();
+        mRenderer.removeAllRenderers();
     }
 
     @Override
