@@ -207,7 +207,9 @@ public class ChatActivity extends EaseBaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Dropping the static reference keeps a destroyed activity from being held.
-		activityInstance = null;
+		if (activityInstance == this) {
+			activityInstance = null;
+		}
 	}
 
 	@Override
