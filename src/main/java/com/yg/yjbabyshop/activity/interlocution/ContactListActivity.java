@@ -85,7 +85,7 @@ public class ContactListActivity extends EaseBaseActivity {
 			public void run() {
 				// Written on the worker thread and read only inside the runOnUiThread callback
 				// below.
-				linkmanBean = HttpDataUtil.getLinkman(ContactListActivity.this);
+				final LinkmanBean linkmanBean = HttpDataUtil.getLinkman(ContactListActivity.this);
 				runOnUiThread(new Runnable() {
 
 					@Override
@@ -99,7 +99,8 @@ public class ContactListActivity extends EaseBaseActivity {
 								// back to the registration nickname joined to the username, e.g.
 								// "Anna" + "u100" gives "Annau100", and then to the username
 								// alone.
-								if (null != linkmanBean.resultData.microMerchant) {
+								if (null != linkmanBean.resultData.microMerchant
+										&& null != linkmanBean.resultData.microMerchant.userRegistration) {
 
 									if (null != linkmanBean.resultData.microMerchant.userRegistration) {
 										microMerchantUser = new EaseUser(
@@ -336,6 +337,7 @@ public class ContactListActivity extends EaseBaseActivity {
 	 * cancels that one.
 	 */
 	public void addLoginUI(String failText) {
+		removeLoadingUI();
 		dialog = new CustomProgressDialog(this, "", R.anim.base_loading_anim);
 		dialog.show();
 	}
