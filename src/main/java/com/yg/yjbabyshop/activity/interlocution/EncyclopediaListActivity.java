@@ -93,8 +93,8 @@ View.OnClickListener {
 	 * 请求标题数据
 	 */
 	private void getData() {
-		// The dialog shown here is cancelled in initNav, which runs only when the request returns
-		// a successful result.
+		// The dialog shown here is cancelled in initNav when the request returns a successful
+		// result, and directly otherwise.
 		addLoginUI("正在加载");
 		new Thread(new Runnable() {
 
@@ -122,6 +122,8 @@ View.OnClickListener {
 							// Tabs are built before the pager, so item_width is set before the
 							// page listener uses it.
 							initNav();
+						} else {
+							removeLoadingUI();
 						}
 					}
 				});
@@ -410,7 +412,7 @@ View.OnClickListener {
 	 * @param loadingtext
 	 */
 	public void addLoginUI(String loadingtext) {
-		dialog = new CustomProgressDialog(this, "",
+		dialog = new CustomProgressDialog(this, loadingtext,
 				R.anim.base_loading_anim);
 		dialog.show();
 	}
