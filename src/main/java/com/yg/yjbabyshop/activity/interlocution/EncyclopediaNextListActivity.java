@@ -78,7 +78,7 @@ public class EncyclopediaNextListActivity extends BaseActivity {
 			public void run() {
 				// The fetch runs off the UI thread. Results are appended to encyclopediaListBeans
 				// only on the UI thread.
-				knowledgeDataBean = HttpDataUtil
+				final KnowledgeDataBean knowledgeDataBean = HttpDataUtil
 						.getKnowledgeData(EncyclopediaNextListActivity.this,
 								httpUrl, stage, tag, pageSize, pageNo);
 				runOnUiThread(new Runnable() {
@@ -116,14 +116,14 @@ public class EncyclopediaNextListActivity extends BaseActivity {
 								}
 							}
 							nextListAdapter.notifyDataSetChanged();
-							// Ends the pull-to-refresh animation for either direction.
-							encyclopedia_next_list_listview.onRefreshComplete();
 						} else if (knowledgeReturnListBean != null
 								&& !NullUtil
 										.isNull(knowledgeReturnListBean.errorMessage)) {
 							ToastUtil.showShort(EncyclopediaNextListActivity.this,
 									knowledgeReturnListBean.errorMessage);
 						}
+						// Ends the pull-to-refresh animation for either direction.
+						encyclopedia_next_list_listview.onRefreshComplete();
 						// The loading dialog is cancelled whether or not the request succeeded.
 						removeLoadingUI();
 					}
@@ -148,7 +148,9 @@ public class EncyclopediaNextListActivity extends BaseActivity {
 		super.onResume();
 		if (!NullUtil.isNull(encyclopediaListBeans)) {
 			encyclopediaListBeans.clear();
+			nextListAdapter.notifyDataSetChanged();
 		}
+		pageNo = 1;
 		getData();
 	}
 
