@@ -233,7 +233,9 @@ public class ExaminationTimetableActivity extends BaseActivity {
 					}
 
 					examinationTimetableListBean.remindFormat = physicalexaminationTableBean.listData.get(i).remindFormat;
-					examinationTimetableListBean.time = physicalexaminationTableBean.listData.get(i).time;
+					if (NullUtil.isNull(examinationTimetableListBean.time)) {
+						examinationTimetableListBean.time = physicalexaminationTableBean.listData.get(i).time;
+					}
 					// The details screen chooses its title from this type.
 					examinationTimetableListBean.type = this.type;
 					timetableListBeans.add(examinationTimetableListBean);
@@ -313,7 +315,9 @@ public class ExaminationTimetableActivity extends BaseActivity {
 					}
 
 					examinationTimetableListBean.remindFormat = physicalexaminationTableBean.listData.get(i).remindFormat;
-					examinationTimetableListBean.time = physicalexaminationTableBean.listData.get(i).time;
+					if (NullUtil.isNull(examinationTimetableListBean.time)) {
+						examinationTimetableListBean.time = physicalexaminationTableBean.listData.get(i).time;
+					}
 					examinationTimetableListBean.type = this.type;
 					timetableListBeans.add(examinationTimetableListBean);
 				}
@@ -379,7 +383,9 @@ public class ExaminationTimetableActivity extends BaseActivity {
 					}
 
 					examinationTimetableListBean.remindFormat = physicalexaminationTableBean.listData.get(i).remindFormat;
-					examinationTimetableListBean.time = physicalexaminationTableBean.listData.get(i).time;
+					if (NullUtil.isNull(examinationTimetableListBean.time)) {
+						examinationTimetableListBean.time = physicalexaminationTableBean.listData.get(i).time;
+					}
 					examinationTimetableListBean.type = this.type;
 					timetableListBeans.add(examinationTimetableListBean);
 				}
