@@ -159,6 +159,12 @@ public class FMRecordingActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		myCount.cancel();
+		super.onDestroy();
+	}
+
 	/**
 	 * 记录胎动，判断是否第一次开始倒计时
 	 */
