@@ -170,8 +170,10 @@ public class HxFriendsActivity extends BaseActivity {
 	private   void SearchFriend(final String contxt) {
 
 		
-		if (!NullUtil.isNull(list))
+		if (!NullUtil.isNull(list)) {
 			list.clear();
+			adapter.notifyDataSetChanged();
+		}
 		
 		addLoginUI("");
 		// The request runs off the main thread; all view changes are posted back with
