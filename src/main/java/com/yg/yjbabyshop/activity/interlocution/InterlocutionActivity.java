@@ -80,6 +80,8 @@ public class InterlocutionActivity extends FragmentActivity {
 	private int pageSize = 20;// 每页个数
 	private int pageNo = 1;// 哪一页
 	private boolean isLogin = false;// 是否登陆
+	private boolean destroyed = false;
+	private int requestSeq = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -117,7 +119,7 @@ public class InterlocutionActivity extends FragmentActivity {
 	 * 初始化fragments
 	 */
 	private void initFragments() {
-		// Runs on the UI thread after every consultant request, whether or not the request
+		// Runs on the UI thread after the latest consultant request, whether or not the request
 		// succeeded. So users is already filled when it is handed to the fragment.
 		conversationListFragment = new EaseConversationListFragment();
 		conversationListFragment
@@ -280,7 +282,7 @@ public class InterlocutionActivity extends FragmentActivity {
 		super.onResume();
 		MobclickAgent.onResume(this);
 		// A new dialog is created on every resume. It is dismissed in getConsultant's UI callback
-		// after the request.
+		// after the request, or at once when there is no network.
 		addLoginUI("数据加载中...");
 		// 清除之前数据
 		if (!NullUtil.isNull(users)) {
@@ -291,6 +293,7 @@ public class InterlocutionActivity extends FragmentActivity {
 			getConsultant();
 		} else {
 			ToastUtil.showShort(this, R.string.net_connet);
+			removeLoadingUI();
 		}
 
 		// 获取本地数据
@@ -308,14 +311,19 @@ public class InterlocutionActivity extends FragmentActivity {
 	private void getConsultant() {
 		// The HTTP call runs off the main thread, since Android rejects network access on it.
 		// Results are applied back on the UI thread.
+		final int seq = ++requestSeq;
 		Thread t = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				consultantListBean = HttpDataUtil.getConsultantData(
+				final ConsultantListBean result = HttpDataUtil.getConsultantData(
 						InterlocutionActivity.this, pageSize, pageNo);
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						if (destroyed || seq != requestSeq) {
+							return;
+						}
+						consultantListBean = result;
 						// A null result shows no message, but the fragment is still loaded and the
 						// dialog still dismissed.
 						if (consultantListBean != null) {
@@ -402,8 +410,8 @@ public class InterlocutionActivity extends FragmentActivity {
 						}
 						// 加载 会话列表fragment
 						initFragments();
-						// This is reached on every outcome, so the dialog always closes once a
-						// request has been made.
+						// This is reached on every outcome of the latest request, so the dialog
+						// always closes once a request has been made.
 						removeLoadingUI();
 					}
 				});
@@ -416,6 +424,13 @@ public class InterlocutionActivity extends FragmentActivity {
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		removeLoadingUI();
+		super.onDestroy();
 	}
 
 	@Override
@@ -445,7 +460,8 @@ public class InterlocutionActivity extends FragmentActivity {
 	 * 显示加载过渡对话框
 	 * */
 	public void addLoginUI(String loadingDetail) {
-		// This replaces the field, so removeLoadingUI cancels only the most recently shown dialog.
+		// Any dialog still shown is cancelled before the field is replaced.
+		removeLoadingUI();
 		dialog = new CustomProgressDialog(this, "", R.anim.base_loading_anim);
 		dialog.show();
 	}
