@@ -181,11 +181,12 @@ public class NewsFragment extends Fragment {
 							// 判断视频跳转页面类型
 							if (!NullUtil.isNull(stroyBean.url)
 									&& stroyBean.url.length() > 10) {
-								// A URL without a videoId parameter has its first query parameter
-								// renamed by dropping two characters: "page?id=42" becomes
-								// "page?videoId=42".
+								// A URL with a query but no videoId parameter has its first query
+								// parameter renamed by dropping two characters: "page?id=42"
+								// becomes "page?videoId=42".
 								String newUrl;
-								if (stroyBean.url.indexOf("videoId") == -1) {
+								if (stroyBean.url.indexOf("videoId") == -1
+										&& stroyBean.url.indexOf("?") != -1) {
 									int i = stroyBean.url.indexOf("?");
 									String urlBase = stroyBean.url.substring(0,
 											i);
@@ -245,7 +246,6 @@ public class NewsFragment extends Fragment {
 									}
 								}
 								encyclopediaListAdapter.notifyDataSetChanged();
-								item_encyclopedia_list_listview.onRefreshComplete();
 
 							} else {
 								if (!NullUtil.isNull(knowledgeListBean.errorMessage)) {
@@ -256,6 +256,7 @@ public class NewsFragment extends Fragment {
 						}
 						// Reached on every outcome, including a null response, so the dialog never
 						// stays up after a request returns.
+						item_encyclopedia_list_listview.onRefreshComplete();
 						removeLoadingUI();
 					}
 				});
