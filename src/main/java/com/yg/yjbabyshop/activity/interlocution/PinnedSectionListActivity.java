@@ -206,7 +206,7 @@ public class PinnedSectionListActivity extends BaseActivity {
                         position = i;
                     }else {
                         // 只在相邻2项之间
-                        if(pinnedSectionListItemBeans.get(i).appDays - pinnedSectionListItemBeans.get(i-1).appDays > 1){
+                        if(i > 0 && pinnedSectionListItemBeans.get(i).appDays - pinnedSectionListItemBeans.get(i-1).appDays > 1){
                             // 如果是大标题 position需要再往上提一项
                             if(pinnedSectionListItemBeans.get(i-1).appDays == -1){
                                 position = i-2;
