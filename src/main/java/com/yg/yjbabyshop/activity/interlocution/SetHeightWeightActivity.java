@@ -164,7 +164,7 @@ public class SetHeightWeightActivity extends FragmentActivity {
         } else {
             myWeightFragment = new WeightFragment(this, isBaby);
             // 只显示体重页面
-            getSupportFragmentManager().beginTransaction().add(R.id.set_height_weight_navigation_bar_fragment
+            getSupportFragmentManager().beginTransaction().replace(R.id.set_height_weight_navigation_bar_fragment
                     , myWeightFragment).commitAllowingStateLoss();
         }
     }
