@@ -195,6 +195,7 @@ public class FoodSearchActivity extends BaseActivity {
 		// starts from the first page.
 		if (!NullUtil.isNull(toolsEat)) {
 			toolsEat.clear();
+			myAdapter.notifyDataSetChanged();
 		}
 
 		querySearch();
@@ -234,6 +235,9 @@ public class FoodSearchActivity extends BaseActivity {
 						} else {
 							ToastUtil.showShort(FoodSearchActivity.this,
 									"搜索失败，请重试!");
+							if (pageNo > 1) {
+								pageNo--;
+							}
 						}
 
 						// Runs on both success and failure, so the pull indicator always stops.
@@ -257,7 +261,7 @@ public class FoodSearchActivity extends BaseActivity {
 	private void showInput() {
 		// Showing the keyboard is put off by 398 ms on a Timer thread instead of done directly in
 		// onResume, where the window may not have input focus yet.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -265,6 +269,7 @@ public class FoodSearchActivity extends BaseActivity {
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(search_content, 0);
+				timer.cancel();
 			}
 		}, 398);
 	}
