@@ -124,10 +124,13 @@ public class AddressActivity extends BaseActivity{
 		ed_receive_userName.setText(addressBeans.nickName);// 收货人
 		ed_receive_phone.setText(addressBeans.phoneNumber); // 联系电话
 		ed_receive_postcode.setText(addressBeans.postcode);// 邮政编号
-		// This reverses the join in httpSavaAddress. The first space-separated piece is the street
-		// and the second is the door number.
-		ed_receive_detailAddress.setText(addressBeans.detailAddress.split(" ")[1]); // 门牌号
-		ed_receive_streetAddress.setText(addressBeans.detailAddress.split(" ")[0]); // 街道（详细地址）
+		// This reverses the join in httpSavaAddress. Everything before the last space is the street
+		// and the rest is the door number.
+		String detail = addressBeans.detailAddress == null ? "" : addressBeans.detailAddress;
+		int sp = detail.lastIndexOf(' ');
+		ed_receive_detailAddress.setText(sp < 0 ? "" : detail.substring(sp + 1)); // 门牌号
+		ed_receive_streetAddress.setText(sp < 0 ? detail : detail.substring(0, sp)); // 街道（详细地址）
+		setCityData(addressBeans.province, addressBeans.city, addressBeans.region);
 		
 		// Shown as province, city and region joined by hyphens.
 		String ste = addressBeans.province+"-"+addressBeans.city+"-"+addressBeans.region;
@@ -227,7 +230,7 @@ public class AddressActivity extends BaseActivity{
 		// finished values.
 		addressBeans = new AddressBean();
 		// Province, city and district come from the static fields set through setCityData. They do
-		// not come from the ed_address_city text or from the bean loaded for editing.
+		// not come from the ed_address_city text; when editing, setData seeds them from the loaded bean.
 		addressBeans.city = mCurrentCityName;
 		// Street and door number are stored as one string joined by a single space, which setData
 		// splits again. For example, street "A" and door number "12" are stored as "A 12".
