@@ -182,6 +182,7 @@ public class AddressManagerActivity extends BaseActivity {
 		// Cleared in place because the adapter holds this same list object.
 		if (!NullUtil.isNull(myAddressBeans)) {
 			myAddressBeans.clear();
+			myAddressManagerAdapter.notifyDataSetChanged();
 		}
 		new Thread(new Runnable() {
 			
@@ -202,7 +203,7 @@ public class AddressManagerActivity extends BaseActivity {
 								ToastUtil.showShort(AddressManagerActivity.this, "无地址数据");
 							}
 							
-							// The adapter is refreshed only on a successful response. An empty
+							// The new rows are shown only on a successful response. An empty
 							// result also shows a toast.
 							myAddressManagerAdapter.notifyDataSetChanged();
 						} else {
