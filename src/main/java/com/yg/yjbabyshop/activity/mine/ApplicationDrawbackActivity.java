@@ -91,6 +91,9 @@ public class ApplicationDrawbackActivity extends BaseActivity{
 				runOnUiThread(new Runnable(){
 					@Override
 					public void run() {
+						if (baseSimple==null || !baseSimple.resultStatus) {
+							application_drawback_confirm_btn.setEnabled(true);
+						}
 						if (baseSimple!=null) {
 							if(baseSimple.resultStatus){
 								ToastUtil.showLong(ApplicationDrawbackActivity.this,"申请退款成功，请到我的订单里查看退款进度。");
@@ -113,8 +116,9 @@ public class ApplicationDrawbackActivity extends BaseActivity{
 			break;
 
 		case R.id.application_drawback_confirm_btn:
-			// Each tap that passes the check starts another request thread.
+			// The button stays disabled while a request is in flight and is re-enabled if it fails.
 			if(checkParams()){
+				application_drawback_confirm_btn.setEnabled(false);
 				getData();
 			}
 			break;
