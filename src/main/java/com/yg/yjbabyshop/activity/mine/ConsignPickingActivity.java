@@ -237,6 +237,10 @@ public class ConsignPickingActivity extends BaseActivity {
 		if (1825 != con.storeId) {
 			expressId = con.storeId;
 		} else {
+			if (myAddressDefaultBean == null || myAddressDefaultBean.resultData == null) {
+				ToastUtil.showShort(this, "请选择收货地址!");
+				return;
+			}
 			expressId = myAddressDefaultBean.resultData.addressId;
 		}
 		getMineConsignPickingData();
