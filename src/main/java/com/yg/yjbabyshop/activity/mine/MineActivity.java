@@ -127,7 +127,7 @@ public class MineActivity extends BaseActivity
 	RelativeLayout my_logout_ok_layout;
 
 	/**
-	 * Replaced wholesale by each fetch on a worker thread.
+	 * Replaced wholesale on the UI thread by each fetch.
 	 */
 	private MyAllOrderAndPurseBean allOrderAndPurseBean = new MyAllOrderAndPurseBean();
 
@@ -510,13 +510,14 @@ public class MineActivity extends BaseActivity
 			{
 				// The network call runs off the main thread. Its result is applied inside
 				// runOnUiThread because views may only be changed on the UI thread.
-				allOrderAndPurseBean = HttpDataUtil.getAllOrderAndPurse(MineActivity.this);
+				final MyAllOrderAndPurseBean bean = HttpDataUtil.getAllOrderAndPurse(MineActivity.this);
 				runOnUiThread(new Runnable()
 				{
 					@Override
 					public void run()
 					{
 
+						allOrderAndPurseBean = bean;
 						// If the status is false or a section is null, the badges keep whatever
 						// state they had before this fetch.
 						if (allOrderAndPurseBean != null && allOrderAndPurseBean.resultStatus)
