@@ -37,6 +37,7 @@ public class MyCollectOneFragment extends Fragment {
 
     private PullToRefreshListView item_mycollect_fragment_listview;
     private int pageNo = 1;
+    private int loadGeneration = 0;
     private MyFavoriteCommodityBean myMyFavoriteCommodityBean;
     private View view;
     private List<MyFavoriteCommodityBean.CommodityBean> resultData = new ArrayList<>();
@@ -68,8 +69,8 @@ public class MyCollectOneFragment extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page is advanced before getData, whose worker thread reads pageNo when it
-                // runs.
+                // The page is advanced before getData, which requests the page current at the
+                // call.
                 pageNo++;
                 getData();
             }
@@ -104,8 +105,8 @@ public class MyCollectOneFragment extends Fragment {
         item_mycollect_fragment_listview.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
-                // The adapter index (arg2 - 1) is captured here and used to drop the row once the
-                // server confirms the removal.
+                // The item is captured here, and its row is dropped once the server confirms the
+                // removal.
                 final MyFavoriteCommodityBean.CommodityBean commodityBean = adapter.getItem(arg2 - 1);
                 DialogCreator.createConfirmDialogStr(getActivity(), "是否删除该商品", new View.OnClickListener() {
 
@@ -127,7 +128,7 @@ public class MyCollectOneFragment extends Fragment {
     }
 
     /**
-     * Sends the un-favourite request (false) off the main thread. The row at index arg0 is removed
+     * Sends the un-favourite request (false) off the main thread. The row matching id and storeid is removed
      * only on a successful status; a null response or a failed status shows a toast instead.
      */
     private void savaCollection(final int arg0, final int id, final int storeid) {
@@ -142,7 +143,12 @@ public class MyCollectOneFragment extends Fragment {
                         @Override
                         public void run() {
                             if (myHttpBaseSimple != null && myHttpBaseSimple.resultStatus) {
-                                resultData.remove(arg0);
+                                for (int i = 0; i < resultData.size(); i++) {
+                                    if (resultData.get(i).productId == id && resultData.get(i).storeId == storeid) {
+                                        resultData.remove(i);
+                                        break;
+                                    }
+                                }
                                 adapter.notifyDataSetChanged();
                             } else {
                                 ToastUtil.showShort(getActivity(), "删除失败!");
@@ -168,6 +174,7 @@ public class MyCollectOneFragment extends Fragment {
      */
     private void pullRefreshList() {
         pageNo = 1;
+        loadGeneration++;
         if (!NullUtil.isNull(resultData)) {
             resultData.clear();
             adapter.notifyDataSetChanged();
@@ -192,18 +199,25 @@ public class MyCollectOneFragment extends Fragment {
      */
     private void getData() {
         addLoginUI("加载中...");
+        final int page = pageNo;
+        final int generation = loadGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                myMyFavoriteCommodityBean = HttpDataUtil.getFavoriteCommodity(getActivity(), pageNo);
+                final MyFavoriteCommodityBean bean = HttpDataUtil.getFavoriteCommodity(getActivity(), page);
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             removeLoadingUI();
-                            if (myMyFavoriteCommodityBean != null && myMyFavoriteCommodityBean.resultStatus) {
-                                resultData.addAll(myMyFavoriteCommodityBean.resultData);
+                            if (generation != loadGeneration) {
+                                return;
+                            }
+                            if (bean != null && bean.resultStatus) {
+                                resultData.addAll(bean.resultData);
                                 adapter.notifyDataSetChanged();
+                            } else if (page > 1 && page == pageNo) {
+                                pageNo--;
                             }
                             item_mycollect_fragment_listview.onRefreshComplete(); //加载完成
                         }
