@@ -31,6 +31,7 @@ public class MyCollectThreeFragment extends Fragment {
 
     private PullToRefreshListView item_mycollect_fragment_listview;
     private int pageNo = 1;
+    private int loadGeneration = 0;
     private MyFavoriteAnswerBean myFavoriteAnswerBean;
     private View view;
     private ArrayList<MyFavoriteAnswerBean.AnswerBean> resultData = new ArrayList<>();
@@ -99,7 +100,7 @@ public class MyCollectThreeFragment extends Fragment {
                         if (!NullUtil.isNull(answerBean.url)) {
                             if (answerBean.url.length() > 10) {
                                 String newUrl = "";
-                                if (answerBean.url.indexOf("videoId") == -1) {
+                                if (answerBean.url.indexOf("videoId") == -1 && answerBean.url.indexOf("?") != -1) {
                                     int i = answerBean.url.indexOf("?");
                                     String a1 = answerBean.url.substring(0, i);
                                     String a2 = answerBean.url.substring(i + 1);
@@ -121,8 +122,8 @@ public class MyCollectThreeFragment extends Fragment {
         item_mycollect_fragment_listview.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
-                // The adapter index arg2 - 1 is captured here and removed from resultData only
-                // after the server accepts the un-favourite.
+                // The item is captured here, and its row is dropped only after the server accepts
+                // the un-favourite.
                 final MyFavoriteAnswerBean.AnswerBean answerBean = adapter.getItem(arg2 - 1);
                 DialogCreator.createConfirmDialogStr(getActivity(), "是否删除该商品", new View.OnClickListener() {
 
@@ -152,7 +153,13 @@ public class MyCollectThreeFragment extends Fragment {
                         @Override
                         public void run() {
                             if (httpBaseSimple != null && httpBaseSimple.resultStatus) {
-                                resultData.remove(arg0);
+                                for (int i = 0; i < resultData.size(); i++) {
+                                    if (resultData.get(i).answerId == answerId && (type == null
+                                            ? resultData.get(i).type == null : type.equals(resultData.get(i).type))) {
+                                        resultData.remove(i);
+                                        break;
+                                    }
+                                }
                                 adapter.notifyDataSetChanged();
                             } else if (httpBaseSimple != null && !httpBaseSimple.resultStatus) {
                                 ToastUtil.showShort(getActivity(), "删除失败");
@@ -169,6 +176,7 @@ public class MyCollectThreeFragment extends Fragment {
      */
     private void pullRefreshList() {
         pageNo = 1;
+        loadGeneration++;
         if (!NullUtil.isNull(resultData)) {
             resultData.clear();
             adapter.notifyDataSetChanged();
@@ -187,22 +195,29 @@ public class MyCollectThreeFragment extends Fragment {
     }
 
     /**
-     * Requests 20 answers per page for pageNo, as read on the worker thread, and appends them on
+     * Requests 20 answers per page for pageNo, as read when called, and appends them on
      * success. Unlike the commodity list, no loading overlay is shown here. onRefreshComplete runs
      * even on failure, so the indicator stops.
      */
     private void getData() {
+        final int page = pageNo;
+        final int generation = loadGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                myFavoriteAnswerBean = HttpDataUtil.getFavoriteAnswer(getActivity(), 20, pageNo);
+                final MyFavoriteAnswerBean bean = HttpDataUtil.getFavoriteAnswer(getActivity(), 20, page);
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (myFavoriteAnswerBean != null && myFavoriteAnswerBean.resultStatus) {
-                                resultData.addAll(myFavoriteAnswerBean.resultData);
+                            if (generation != loadGeneration) {
+                                return;
+                            }
+                            if (bean != null && bean.resultStatus) {
+                                resultData.addAll(bean.resultData);
                                 adapter.notifyDataSetChanged();
+                            } else if (page > 1 && page == pageNo) {
+                                pageNo--;
                             }
                             item_mycollect_fragment_listview.onRefreshComplete(); //加载完成
                         }
