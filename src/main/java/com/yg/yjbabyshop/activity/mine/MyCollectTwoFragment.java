@@ -37,6 +37,7 @@ public class MyCollectTwoFragment extends Fragment {
     private View view;
     private ArrayList<StoreBean> resultData = new ArrayList<>();
     private MyCollectTwoFragmentAdapter adapter;
+    private int requestSeq;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -91,7 +92,7 @@ public class MyCollectTwoFragment extends Fragment {
         item_mycollect_fragment_listview.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
-                // The index is captured at the long press and removed only after the server
+                // The store is captured at the long press and removed only after the server
                 // confirms.
                 final StoreBean storeBea = adapter.getItem(arg2 - 1);
                 DialogCreator.createConfirmDialogStr(getActivity(), "是否删除该商品", new View.OnClickListener() {
@@ -113,7 +114,7 @@ public class MyCollectTwoFragment extends Fragment {
     }
 
     /**
-     * Un-favourites (false) the store on a worker thread. On success the row at arg0 is removed, a
+     * Un-favourites (false) the store on a worker thread. On success the row of store_id is removed, a
      * failed status shows a toast, and a null response does nothing.
      */
     private void savaCollection(final int arg0, final int store_id) {
@@ -127,7 +128,12 @@ public class MyCollectTwoFragment extends Fragment {
                         @Override
                         public void run() {
                             if (myHttpBaseSimple != null && myHttpBaseSimple.resultStatus) {
-                                resultData.remove(arg0);
+                                for (int i = 0; i < resultData.size(); i++) {
+                                    if (resultData.get(i).storeId == store_id) {
+                                        resultData.remove(i);
+                                        break;
+                                    }
+                                }
                                 adapter.notifyDataSetChanged();
                             } else if (myHttpBaseSimple != null && !myHttpBaseSimple.resultStatus) {
                                 ToastUtil.showShort(getActivity(), "删除失败");
@@ -153,6 +159,7 @@ public class MyCollectTwoFragment extends Fragment {
      */
     private void pullRefreshList() {
         pageNo = 1;
+        requestSeq++;
         if (!NullUtil.isNull(resultData)) {
             resultData.clear();
             adapter.notifyDataSetChanged();
@@ -175,17 +182,24 @@ public class MyCollectTwoFragment extends Fragment {
      * even on failure, so the indicator stops.
      */
     private void getData() {
+        final int page = pageNo;
+        final int seq = requestSeq;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                myMyFavoriteStoreBean = HttpDataUtil.getFavoriteStore(getActivity(), pageNo);
+                final MyFavoriteStoreBean bean = HttpDataUtil.getFavoriteStore(getActivity(), page);
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (myMyFavoriteStoreBean != null && myMyFavoriteStoreBean.resultStatus) {
-                                resultData.addAll(myMyFavoriteStoreBean.resultData);
+                            if (seq != requestSeq) {
+                                return;
+                            }
+                            if (bean != null && bean.resultStatus) {
+                                resultData.addAll(bean.resultData);
                                 adapter.notifyDataSetChanged();
+                            } else if (page > 1 && page == pageNo) {
+                                pageNo--;
                             }
                             item_mycollect_fragment_listview.onRefreshComplete(); //加载完成
                         }
