@@ -49,6 +49,11 @@ public class MyConsumptionCodeActivity extends BaseActivity {
 	 */
 	private int pageNo = 1;
 	/**
+	 * Increased each time the list resets to page 1; a load started before the reset drops its
+	 * result.
+	 */
+	private int loadGeneration = 0;
+	/**
 	 * The adapter holds this same list, so it is only changed in place with clear and addAll.
 	 * Assigning a new list would leave the adapter showing stale rows.
 	 */
@@ -87,26 +92,40 @@ public class MyConsumptionCodeActivity extends BaseActivity {
 		// The list restarts from page 1 each time the screen resumes, including on return from the
 		// details screen.
 		pageNo = 1;
+		loadGeneration++;
 		if (!NullUtil.isNull(myConsumptionCodeMiddleBeans)) {
 			myConsumptionCodeMiddleBeans.clear();
+			myConsumptionCodeAdapter.notifyDataSetChanged();
 		}
 		getData();
 	}
 
 	private void getData() {
 		addLoginUI("加载中");
+		final int generation = loadGeneration;
+		final int requestPage = pageNo;
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				// Runs off the UI thread and asks for 20 rows per page. The result is kept in a
-				// field and read in the UI-thread block below.
-				myConsumptionCodeBean = HttpDataUtil.getMyConsumption(MyConsumptionCodeActivity.this, 20, pageNo);
+				// local and stored in the field by the UI-thread block below.
+				final MyConsumptionCodeBean result = HttpDataUtil.getMyConsumption(MyConsumptionCodeActivity.this, 20, requestPage);
 				// The list, the adapter and the views are touched only on the UI thread.
 				runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
+						if (generation != loadGeneration) {
+							removeLoadingUI();
+							return;
+						}
+						myConsumptionCodeBean = result;
+						if (myConsumptionCodeBean == null || !myConsumptionCodeBean.resultStatus) {
+							if (requestPage > 1 && requestPage == pageNo) {
+								pageNo = requestPage - 1;
+							}
+						}
 						if (myConsumptionCodeBean != null) {
 							if (myConsumptionCodeBean.resultStatus) {
 								if (!NullUtil.isNull(myConsumptionCodeBean.resultData)) {
@@ -128,6 +147,9 @@ public class MyConsumptionCodeActivity extends BaseActivity {
 						if (NullUtil.isNull(myConsumptionCodeMiddleBeans)) {
 							my_consumption_code_listview.setVisibility(View.GONE);
 							nodata_bg.setVisibility(View.VISIBLE);
+						} else {
+							my_consumption_code_listview.setVisibility(View.VISIBLE);
+							nodata_bg.setVisibility(View.GONE);
 						}
 					}
 				});
@@ -209,8 +231,10 @@ public class MyConsumptionCodeActivity extends BaseActivity {
 
 	public void resumeDate() {
 		pageNo = 1;
+		loadGeneration++;
 		if (!NullUtil.isNull(myConsumptionCodeMiddleBeans)) {
 			myConsumptionCodeMiddleBeans.clear();
+			myConsumptionCodeAdapter.notifyDataSetChanged();
 		}
 		getData();
 	}
