@@ -140,10 +140,11 @@ public class MyOrderCenter extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                allOrderResultBean = HttpDataUtil.getMyAllOrderResult(MyOrderCenter.this, 20, myPageNo, myStatus);
+                final MyAllOrderResultBean result = HttpDataUtil.getMyAllOrderResult(MyOrderCenter.this, 20, myPageNo, myStatus);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        allOrderResultBean = result;
                         if (allOrderResultBean != null && allOrderResultBean.resultStatus && !NullUtil.isNull(allOrderResultBean.resultData)) {
                             // On a successful, non-empty result the shown orders are replaced by
                             // this page's orders. Otherwise the current items stay.
@@ -151,6 +152,8 @@ public class MyOrderCenter extends BaseActivity {
                                 myOrderMiddleBeans.clear();
                             }
                             myOrderMiddleBeans.addAll(resultDataToMyOrderMiddleBean(allOrderResultBean.resultData));
+                        } else if (myPageNo > 1 && myPageNo == pageNo) {
+                            pageNo -= 1;
                         }
                         // Called even when the request fails, so the adapter and the refresh
                         // header are reset either way.
@@ -162,6 +165,9 @@ public class MyOrderCenter extends BaseActivity {
                         if (NullUtil.isNull(myOrderMiddleBeans)) {
                             my_order_center_list.setVisibility(View.GONE);
                             nodata_bg.setVisibility(View.VISIBLE);
+                        } else {
+                            my_order_center_list.setVisibility(View.VISIBLE);
+                            nodata_bg.setVisibility(View.GONE);
                         }
                     }
                 });
@@ -270,6 +276,7 @@ public class MyOrderCenter extends BaseActivity {
         pageNo = 1;
         if (!NullUtil.isNull(myOrderMiddleBeans)) {
             myOrderMiddleBeans.clear();
+            myOrderAdapter.notifyDataSetChanged();
         }
         loadData();
     }
@@ -305,7 +312,7 @@ public class MyOrderCenter extends BaseActivity {
                 default:
                     break;
         }
-        getAllOrderData(pageNo, status);
+        getAllOrderData(pageNo, new ArrayList<String>(status));
     }
 
     private void getIntentData() {
