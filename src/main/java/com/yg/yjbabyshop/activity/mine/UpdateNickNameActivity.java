@@ -105,8 +105,12 @@ public class UpdateNickNameActivity extends BaseActivity {
 				}
 			} else {
 				// 没有登录,直接保存本地
-				PreferUtil.saveString(UpdateNickNameActivity.this, "nick_name",
-						update_nick_name_et.getText().toString().trim());
+				if (checkParams()) {
+					PreferUtil.saveString(UpdateNickNameActivity.this, "nick_name",
+							update_nick_name_et.getText().toString().trim());
+				} else {
+					ToastUtil.showShort(UpdateNickNameActivity.this, "请输入宝贝昵称");
+				}
 			}
 			break;
 
