@@ -301,7 +301,8 @@ public class UserInfoActivity extends BaseActivity {
 			setDateView();
 		}
 		ImageUtils.getInstance().setUserPhoto(this, user_info_phone);
-		if (dialogUser != null && dialogUser.isShowing()) {
+		if ((NullUtil.isNull(token) || !NetUtils.isConnected(this))
+				&& dialogUser != null && dialogUser.isShowing()) {
 			dialogUser.cancel();
 		}
 	}
@@ -519,12 +520,15 @@ public class UserInfoActivity extends BaseActivity {
 		if (UpdateService.isIs_loading()) {
 			msg = "APP正在下载中,请稍候....";
 			update = true;
-		} else {
+		} else if (MyApp.DOWN_URL != null) {
 			msg = MyApp.DOWN_URL.resultData.version_content.replace("\\n",
 					"\n");
+		} else {
+			msg = "";
 		}
 		DialogCreator.createConfirmDialogUpdata(this,
-				MyApp.DOWN_URL.resultData.version_name, msg, update, okListener,
+				MyApp.DOWN_URL != null ? MyApp.DOWN_URL.resultData.version_name
+						: "", msg, update, okListener,
 				cancleListener);
 	}
 
@@ -576,7 +580,9 @@ public class UserInfoActivity extends BaseActivity {
 			break;
 		case PHOTO_REQUEST_TAKEPHOTO:
 			// 从相机返回的数据
-			startPhotoZoom(Uri.fromFile(tempFile));
+			if (resultCode == RESULT_OK) {
+				startPhotoZoom(Uri.fromFile(tempFile));
+			}
 			break;
 		case PHOTO_REQUEST_CUT:
 			// 从剪切图片返回的数据
@@ -647,9 +653,12 @@ public class UserInfoActivity extends BaseActivity {
 						files.delete();
 					files.createNewFile();
 					FileOutputStream fos = new FileOutputStream(files);
-					photo.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-					fos.flush();
-					fos.close();
+					try {
+						photo.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+						fos.flush();
+					} finally {
+						fos.close();
+					}
 					if (!token.equals("") && !NullUtil.isNull(token)) {
 						if (NetUtils.isConnected(UserInfoActivity.this)) {
 							uploadPhoto(path1);
