@@ -265,9 +265,9 @@ public class SearchActivity extends BaseActivity {
 							if (NullUtil.isNull(knowledge) && NullUtil.isNull(city) && NullUtil.isNull(linkman)) {
 								initViewPager();
 							} else {
-								// Every page after the first shows the end-of-list toast, whatever
-								// the response holds.
-								if (1 != pageNo) {
+								// A page after the first shows the end-of-list toast only when the
+								// response holds no new items.
+								if (1 != pageNo && (myRspSearchBean.resultData == null || (NullUtil.isNull(myRspSearchBean.resultData.knowledge) && NullUtil.isNull(myRspSearchBean.resultData.stories) && NullUtil.isNull(myRspSearchBean.resultData.videos) && NullUtil.isNull(myRspSearchBean.resultData.city) && NullUtil.isNull(myRspSearchBean.resultData.linkman)))) {
 									ToastUtil.showShort(SearchActivity.this, "已经是最后一个了!");
 								}
 								refrushAll();
@@ -279,6 +279,15 @@ public class SearchActivity extends BaseActivity {
 							mPullRefreshScrollView.onRefreshComplete();
 							search_knowledge_layout.onRefreshComplete();
 							cityshop_lv_three.onRefreshComplete();
+						} else {
+							if (pageNo > 1) {
+								pageNo--;
+							}
+							if (mPullRefreshScrollView != null) {
+								mPullRefreshScrollView.onRefreshComplete();
+								search_knowledge_layout.onRefreshComplete();
+								cityshop_lv_three.onRefreshComplete();
+							}
 						}
 					}
 				});
@@ -420,10 +429,10 @@ public class SearchActivity extends BaseActivity {
 					search_content.setText(myitem.getContent());
 					search_content.setSelection(search_content.length());
 					content = myitem.getContent();
-					// Unlike the search button, this path does not clear the lists or reset pageNo
-					// before querying.
+					// Like the search button, this path clears the lists and resets pageNo before
+					// querying.
 					saveDb();
-					querySearch();
+					resumeData();
 				}
 			});
 		} else {
@@ -568,9 +577,9 @@ public class SearchActivity extends BaseActivity {
 		} else {
 			// A url without "videoId" is rewritten by cutting at the first '?', dropping the first
 			// two characters of the query and inserting "?videoId". For example "a/b?id=42"
-			// becomes "a/b?videoId=42". This expects a '?' and at least two query characters.
+			// becomes "a/b?videoId=42". A url without '?' is passed unchanged.
 			String systemVideoID = "";
-			if (myItem.url.indexOf("videoId") == -1) {
+			if (myItem.url.indexOf("videoId") == -1 && myItem.url.indexOf("?") != -1) {
 				int indexOf = myItem.url.indexOf("?");
 				String substring = myItem.url.substring(0, indexOf);
 				String substring2 = myItem.url.substring(indexOf + 1);
