@@ -83,6 +83,8 @@ public class BigSubCategoryGridViewAdapter extends BaseAdapter {
 				&& !NullUtil.isNull(myBigCategoryListBean.icon)) {
 			finalBitMap
 					.display(item_subcategory_icon, myBigCategoryListBean.icon);
+		} else {
+			item_subcategory_icon.setImageResource(R.drawable.icon_default_one);
 		}
 		return convertView;
 	}
