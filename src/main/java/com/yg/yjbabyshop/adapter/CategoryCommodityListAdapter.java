@@ -106,7 +106,8 @@ public class CategoryCommodityListAdapter extends BaseAdapter {
 
 		// The reference price is always drawn struck through, on either branch.
 		item_commodity_list_retailprice.getPaint().setFlags(
-				Paint.STRIKE_THRU_TEXT_FLAG);
+				item_commodity_list_retailprice.getPaint().getFlags()
+						| Paint.STRIKE_THRU_TEXT_FLAG);
 
 		TextView item_commodity_list_salecount = ViewFindUtils.get(convertView,
 				R.id.item_commodity_list_salecount);
@@ -128,6 +129,8 @@ public class CategoryCommodityListAdapter extends BaseAdapter {
 		// An image load is requested only for a non-null, non-empty icon url.
 		if (myItem.icon != null && !NullUtil.isNull(myItem.icon)) {
 			finalBitMap.display(item_commodity_list_icon, myItem.icon);
+		} else {
+			item_commodity_list_icon.setImageResource(R.drawable.icon_default_one);
 		}
 		return convertView;
 	}
