@@ -75,6 +75,8 @@ public class CategoryServiceListAdapter extends BaseAdapter {
 		RatingBar store_gardes=ViewFindUtils.get(convertView, R.id.room_grade);
 		if(0.0f!=myItem.grades){
 			store_gardes.setRating(myItem.grades);
+		}else{
+			store_gardes.setRating(0.0f);
 		}
 		//距离
 		TextView item_commodity_list_distance = ViewFindUtils.get(convertView, R.id.item_commodity_list_distance);
@@ -90,6 +92,8 @@ public class CategoryServiceListAdapter extends BaseAdapter {
 				&& !NullUtil.isNull(myItem.imagerurl)) {
 			finalBitMap.display(item_commodity_list_icon,
 					myItem.imagerurl);
+		}else{
+			item_commodity_list_icon.setImageResource(R.drawable.icon_default_one);
 		}
 		TextView item_commodity_list_type = ViewFindUtils.get(convertView,
 				R.id.item_commodity_list_type);
