@@ -99,6 +99,8 @@ public class CommodityListCashierAdapter extends BaseAdapter {
 		// The image is requested only when icon is not empty.
 		if (!NullUtil.isNull(myBigCategoryListBean.icon)) {
 			finalBitMap.display(item_commodity_list_icon, myBigCategoryListBean.icon);
+		} else {
+			item_commodity_list_icon.setImageDrawable(null);
 		}
 
 		return convertView;
