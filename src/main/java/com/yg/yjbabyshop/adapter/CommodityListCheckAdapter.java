@@ -103,6 +103,8 @@ public class CommodityListCheckAdapter extends BaseAdapter {
 		// passes. Otherwise the item is priced like an ordinary one.
 		if (myBigCategoryListBean.buyingStatus) {
 			if (DateUtil.initSeckillCountdowns_boolean(myBigCategoryListBean.sysTime, myBigCategoryListBean.startTime, myBigCategoryListBean.durationTime)) {
+				item_commodity_list_price.setVisibility(View.GONE);
+				item_commodity_discount_price.setVisibility(View.VISIBLE);
 				item_commodity_discount_price.setText("￥"
 						+ StringUtil
 								.calculation(myBigCategoryListBean.buyingPrice));
@@ -220,11 +222,12 @@ public class CommodityListCheckAdapter extends BaseAdapter {
 				convertView, R.id.item_commodity_list_icon);
 
 		// An image is requested only when icon is non-null and NullUtil.isNull rejects it.
-		if (myBigCategoryListBean.icon != null) {
-			if (!NullUtil.isNull(myBigCategoryListBean.icon)) {
-				finalBitMap.display(item_commodity_list_icon,
-						myBigCategoryListBean.icon);
-			}
+		if (myBigCategoryListBean.icon != null
+				&& !NullUtil.isNull(myBigCategoryListBean.icon)) {
+			finalBitMap.display(item_commodity_list_icon,
+					myBigCategoryListBean.icon);
+		} else {
+			item_commodity_list_icon.setImageDrawable(null);
 		}
 
 		/*
