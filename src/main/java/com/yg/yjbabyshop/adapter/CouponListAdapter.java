@@ -83,9 +83,11 @@ public class CouponListAdapter extends BaseAdapter {
 		coupon_expirydate.setText("" + myItem.expiryDate);
 		//优惠券描述
 		TextView coupon_desc = (TextView) ViewFindUtils.get(convertView, R.id.item_my_coupons_adapter_desc);
-		// The description text is set only when NullUtil.isNull is false.
+		// The description text is set when NullUtil.isNull is false, and cleared otherwise.
 		if (!NullUtil.isNull(myItem.desc)){
 			coupon_desc.setText(myItem.desc);
+		} else {
+			coupon_desc.setText("");
 		}
 		return convertView;
 	}
