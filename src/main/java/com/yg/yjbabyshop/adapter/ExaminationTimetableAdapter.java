@@ -129,8 +129,8 @@ public class ExaminationTimetableAdapter extends BaseAdapter{
                     @Override
                     public void onClick(View v) {
 
-                        // The panel is switched in place rather than through notifyDataSetChanged,
-                        // so only this row is redrawn.
+                        // The panel is switched in place, then notifyDataSetChanged rebinds the
+                        // rows so the newly shown status view gets its listener.
                         layout_itme_timetable_timeout.setVisibility(View.GONE);
                         layout_itme_timetable_completed.setVisibility(View.VISIBLE);
                         layout_itme_timetable_will_begin.setVisibility(View.GONE);
@@ -146,6 +146,7 @@ public class ExaminationTimetableAdapter extends BaseAdapter{
                         // keeps its old state. The value matches the statusType 1 that
                         // changeDBData stores.
                         listBean.statusType = 1;
+                        notifyDataSetChanged();
 
                     }
                 });
@@ -184,6 +185,7 @@ public class ExaminationTimetableAdapter extends BaseAdapter{
 
                         // This matches the statusType 3 that deleteDBData stores.
                         listBean.statusType = 3;
+                        notifyDataSetChanged();
 
                     }
                 });
@@ -219,6 +221,7 @@ public class ExaminationTimetableAdapter extends BaseAdapter{
                         /**增回数据库*/
                         changeDBData(listBean.remindId);
                         listBean.statusType = 1;
+                        notifyDataSetChanged();
 
                     }
                 });
@@ -253,6 +256,7 @@ public class ExaminationTimetableAdapter extends BaseAdapter{
                         /**增回数据库*/
                         changeDBData(listBean.remindId);
                         listBean.statusType = 1;
+                        notifyDataSetChanged();
 
                     }
                 });
