@@ -76,9 +76,10 @@ public class FoodSearchAdapter extends BaseAdapter {
 		}
 
 		List<RspSearchBean.FoodDetails> item = myToolsEat.eatDetails;
+		item_taboo_adapter_sign_text.setText("");
 		if (!NullUtil.isNull(item)) {
 			// Only the first entry whose stage matches is used. If none matches, or eatDetails is
-			// missing, the sign text and colour keep a recycled row's old values. A level other
+			// missing, the sign text stays empty. A level other
 			// than the three below keeps the old colour. stage must not be null, because equals is
 			// called on it.
 			for (int i = 0; i < item.size(); i++) {
