@@ -76,6 +76,7 @@ public class MainBabyRemindAdapter extends BaseAdapter {
         // is set. So a row with an icon can still set a null or blank desc.
         if ((item.desc != null && !item.desc.equals(" ")) || (item.icon != null && !NullUtil.isNull(item.icon))) {
             description_tv.setText(item.desc);
+            description_tv.setVisibility(View.VISIBLE);
         } else {
             description_tv.setVisibility(View.GONE);
         }
@@ -110,6 +111,7 @@ public class MainBabyRemindAdapter extends BaseAdapter {
         // The remote icon is loaded only when one is set. Otherwise the image view is hidden.
         if (item.icon != null && !NullUtil.isNull(item.icon)) {
             finalBitMap.display(index_iv, item.icon);
+            index_iv.setVisibility(View.VISIBLE);
         } else {
             index_iv.setVisibility(View.GONE);
         }
