@@ -95,6 +95,7 @@ public class MyAddressManagerAdapter extends BaseAdapter {
 
 		final AddressBean myAddressBean = myAddressBeans.get(position);
 
+		holder.item_address_manager_checkbox.setOnCheckedChangeListener(null);
 		setAddressData(holder, myAddressBean);
 
 		if(isBuying) {//购买页面
