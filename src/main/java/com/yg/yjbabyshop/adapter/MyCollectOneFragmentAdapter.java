@@ -74,6 +74,7 @@ public class MyCollectOneFragmentAdapter extends BaseAdapter {
 		if(NullUtil.isNull(myItem.desc)) {
 			item_commodity_description.setVisibility(View.GONE);
 		} else {
+			item_commodity_description.setVisibility(View.VISIBLE);
 			item_commodity_description.setText(myItem.desc);
 		}
 
@@ -84,6 +85,7 @@ public class MyCollectOneFragmentAdapter extends BaseAdapter {
 		if(NullUtil.isNull(myItem.type) || !"SERVER".equals(myItem.type) || NullUtil.isNull(myItem.distance)) {
 			desc_juli_tv.setVisibility(View.GONE);
 		} else {
+			desc_juli_tv.setVisibility(View.VISIBLE);
 			desc_juli_tv.setText("距离:"+StringUtil.GetKm(myItem.distance));
 		}
 		
@@ -119,6 +121,8 @@ public class MyCollectOneFragmentAdapter extends BaseAdapter {
 		// Without an icon, no image load starts for this row.
 		if (myItem.icon != null && !NullUtil.isNull(myItem.icon)) {
 			finalBitMap.display(item_commodity_list_icon, myItem.icon);
+		} else {
+			item_commodity_list_icon.setImageDrawable(null);
 		}
 
 		return convertView;
