@@ -78,6 +78,8 @@ public class MyCollectThressFragmentAdapter extends BaseAdapter {
 		// An empty icon skips the image load.
 		if (myItem.icon != null && !NullUtil.isNull(myItem.icon)) {
 			finalBitMap.display(item_commodity_list_icon, myItem.icon);
+		} else {
+			item_commodity_list_icon.setImageDrawable(null);
 		}
 
 		
