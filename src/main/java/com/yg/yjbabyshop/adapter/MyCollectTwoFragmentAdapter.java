@@ -80,6 +80,7 @@ public class MyCollectTwoFragmentAdapter extends BaseAdapter {
 		// hidden.
 		if(!NullUtil.isNull(myItem.farway)) {
 			desc_juli_tv.setText(StringUtil.Km(myItem.farway));
+			desc_juli_tv.setVisibility(View.VISIBLE);
 		} else {
 			desc_juli_tv.setVisibility(View.GONE);
 		}
@@ -90,11 +91,14 @@ public class MyCollectTwoFragmentAdapter extends BaseAdapter {
 		// An empty address hides the address view.
 		if(!NullUtil.isNull(myItem.address)) {
 			item_commodity_address.setText(myItem.address);
+			item_commodity_address.setVisibility(View.VISIBLE);
 		} else {
 			item_commodity_address.setVisibility(View.GONE);
 		}
 		if (!NullUtil.isNull(myItem.icon_url)) {
 			finalBitMap.display(item_commodity_list_icon, myItem.icon_url);
+		} else {
+			item_commodity_list_icon.setImageDrawable(null);
 		}
 		return convertView;
 	}
