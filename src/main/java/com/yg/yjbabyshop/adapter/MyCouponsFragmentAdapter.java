@@ -12,6 +12,7 @@ import com.yg.yjbabyshop.bean.RspMineCouponListBean;
 import com.yg.yjbabyshop.utils.NullUtil;
 import com.yg.yjbabyshop.utils.StringUtil;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,13 +97,16 @@ public class MyCouponsFragmentAdapter extends BaseAdapter {
 
 		if (!NullUtil.isNull(item.desc)) {
 			item_my_coupons_adapter_desc.setText(item.desc);// 描述
+		} else {
+			item_my_coupons_adapter_desc.setText("");
 		}
 		item_my_coupons_adapter_price.setText("¥"
 				+ StringUtil.calculation(couponsAdapterBeans.get(position).price));
-		// The cast binds before the division, so this is integer division and truncates: a
-		// miniConsume of 9950 shows as 满99可用.
+		// miniConsume is in cents and is shown in yuan without truncation: a miniConsume of
+		// 9950 shows as 满99.5可用.
 		item_my_coupons_adapter_rule.setText("满"
-				+ (int) couponsAdapterBeans.get(position).miniConsume / 100
+				+ BigDecimal.valueOf(couponsAdapterBeans.get(position).miniConsume)
+						.movePointLeft(2).stripTrailingZeros().toPlainString()
 				+ "可用");
 		return convertView;
 	}
