@@ -916,6 +916,8 @@ public class MyOrderAdapter extends BaseAdapter {
             case 4:
                 if ("REFUNDING".equals(orderMiddleBean.orderStatus)) {
 
+                    orderShopName.setText(orderMiddleBean.storeName);
+
                     // 加载按钮的布局设为可见
                     orderBtnLayout.setVisibility(View.VISIBLE);
                     orderStatus.setText("退款中");
