@@ -1,6 +1,8 @@
 package com.yg.yjbabyshop.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -58,6 +60,10 @@ public class ReceiveCouponAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = View.inflate(context,
 					R.layout.item_adapter_my_coupons_receive, null);
+			Button receive = (Button) convertView
+					.findViewById(R.id.item_my_coupons_adapter_receive);
+			receive.setTag(new Object[] { receive.getText(),
+					receive.getBackground(), receive.getTextColors() });
 		}
 
 		TextView item_my_coupons_adapter_price = (TextView) convertView
@@ -85,6 +91,8 @@ public class ReceiveCouponAdapter extends BaseAdapter {
 
 		if (!NullUtil.isNull(item.desc)) {
 			item_my_coupons_adapter_desc.setText(item.desc);// 描述
+		} else {
+			item_my_coupons_adapter_desc.setText("");
 		}
 		item_my_coupons_adapter_price.setText("￥"
 				+ StringUtil.calculation(item.facevalue));
@@ -100,6 +108,11 @@ public class ReceiveCouponAdapter extends BaseAdapter {
 			item_my_coupons_adapter_receive
 					.setTextColor(context.getResources().getColor(R.color.gray_9_order));
 
+		} else {
+			Object[] defaults = (Object[]) item_my_coupons_adapter_receive.getTag();
+			item_my_coupons_adapter_receive.setText((CharSequence) defaults[0]);
+			item_my_coupons_adapter_receive.setBackgroundDrawable((Drawable) defaults[1]);
+			item_my_coupons_adapter_receive.setTextColor((ColorStateList) defaults[2]);
 		}
 
 		item_my_coupons_adapter_receive.setOnClickListener(new View.OnClickListener() {
