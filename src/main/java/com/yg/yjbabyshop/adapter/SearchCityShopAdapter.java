@@ -85,6 +85,7 @@ public class SearchCityShopAdapter extends BaseAdapter {
 		if (!NullUtil.isNull(myItem.type)
 				&& "SERVER".equals(myItem.type)
 				&& !NullUtil.isNull(myItem.distance)) {
+			desc_juli_tv.setVisibility(View.VISIBLE);
 			desc_juli_tv.setText("距离:" + StringUtil.GetKm(myItem.distance));
 		} else {
 			desc_juli_tv.setVisibility(View.GONE);
@@ -100,10 +101,10 @@ public class SearchCityShopAdapter extends BaseAdapter {
 			item_commodity_list_retailprice.setText("零售价￥"
 					+ StringUtil.calculation(myItem.retailprice));
 		}
-		// setFlags replaces the paint's whole flag set, so strike-through is left as the only
-		// flag.
+		// Strike-through is added to the paint's existing flags, which are kept.
 		item_commodity_list_retailprice.getPaint().setFlags(
-				Paint.STRIKE_THRU_TEXT_FLAG);
+				item_commodity_list_retailprice.getPaint().getFlags()
+						| Paint.STRIKE_THRU_TEXT_FLAG);
 		TextView item_commodity_list_salecount = (TextView) ViewFindUtils.get(
 				convertView, R.id.item_commodity_list_salecount);
 		item_commodity_list_salecount.setText("售出:" + myItem.soldCount);
