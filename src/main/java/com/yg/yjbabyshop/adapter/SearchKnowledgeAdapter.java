@@ -82,6 +82,8 @@ public class SearchKnowledgeAdapter extends BaseAdapter {
         // FinalBitmap loads the icon asynchronously, and only when the item has one.
         if (!NullUtil.isNull(myItem.icon)) {
             finalBitMap.display(item_commodity_list_icon, myItem.icon);
+        } else {
+            item_commodity_list_icon.setImageDrawable(null);
         }
         return convertView;
     }
