@@ -94,6 +94,8 @@ public class ServiceListCheckAdapter extends BaseAdapter {
 
             if (myItem.icon != null && !NullUtil.isNull(myItem.icon)) {
                 finalBitMap.display(item_commodity_list_icon, myItem.icon);
+            } else {
+                item_commodity_list_icon.setImageDrawable(null);
             }
         }
 
