@@ -87,7 +87,9 @@ public class ShopCommodityListAdapter extends BaseAdapter {
             ImageView item_commodity_list_icon = ViewFindUtils.get(convertView, R.id.item_commodity_list_icon);
             if (myItem.icon != null && !NullUtil.isNull(myItem.icon)) {
                 finalBitMap.display(item_commodity_list_icon, myItem.icon);
-            } 
+            } else {
+                item_commodity_list_icon.setImageDrawable(null);
+            }
         }
 
         return convertView;
