@@ -87,6 +87,8 @@ public class ShoppingCartListViewAdapter extends BaseAdapter {
 		TextView jccount_tv = ViewFindUtils.get(convertView, R.id.jccount_tv);
 		if (myBigCategoryListBean.consignCount > 0) {
 			jccount_tv.setText("寄存:" + myBigCategoryListBean.consignCount);
+		} else {
+			jccount_tv.setText("");
 		}
 
 		TextView item_commodity_discount_price = ViewFindUtils.get(convertView, R.id.item_commodity_discount_price);
@@ -145,6 +147,8 @@ public class ShoppingCartListViewAdapter extends BaseAdapter {
 				&& !NullUtil.isNull(myBigCategoryListBean.icon)) {
 			finalBitMap.display(item_commodity_list_icon,
 					myBigCategoryListBean.icon);
+		} else {
+			item_commodity_list_icon.setImageDrawable(null);
 		}
 
 		ImageView select_commodity_iv = ViewFindUtils.get(convertView, R.id.select_commodity_iv);
