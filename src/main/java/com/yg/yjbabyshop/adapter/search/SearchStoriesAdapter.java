@@ -87,6 +87,8 @@ public class SearchStoriesAdapter extends BaseAdapter {
 		if (!NullUtil.isNull(myItem.icon)) {
 			// An icon is requested only for a non-empty icon value.
 			finalBitMap.display(item_commodity_list_icon, myItem.icon);
+		} else {
+			item_commodity_list_icon.setImageDrawable(null);
 		}
 
 		return convertView;
