@@ -87,6 +87,8 @@ public class SearchVideosAdapter extends BaseAdapter {
 		if (!NullUtil.isNull(myItem.icon)) {
 			// An image is loaded only when icon is non-empty.
 			finalBitMap.display(item_commodity_list_icon, myItem.icon);
+		} else {
+			item_commodity_list_icon.setImageDrawable(null);
 		}
 
 		return convertView;
