@@ -15,7 +15,7 @@ public class BabyBasicInfoBean implements Serializable{
 
 	public List<BabyBasicBean> listData;
 
-	public class BabyBasicBean {
+	public class BabyBasicBean implements Serializable {
 		private static final long serialVersionUID = 1L;
 
 		public double max;
