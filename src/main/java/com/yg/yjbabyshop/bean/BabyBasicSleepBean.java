@@ -15,7 +15,7 @@ public class BabyBasicSleepBean implements Serializable {
 	 */
 	public List<BabySleepBean> listData;
 
-	public class BabySleepBean {
+	public class BabySleepBean implements Serializable {
 		public double max;
 		public double min;
 		public int unit;
