@@ -34,4 +34,9 @@ public class CommodityDetailSelectBean {
 		}
 		return flag;
 	}
+
+	@Override
+	public int hashCode() {
+		return name == null ? 0 : name.hashCode();
+	}
 }
