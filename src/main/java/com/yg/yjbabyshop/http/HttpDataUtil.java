@@ -245,7 +245,7 @@ public class HttpDataUtil {
         paramsMap.put("pageNo", pageNo + "");
         String result = HttpDoRequest.getInstance(context
                 .getApplicationContext()).doGetHeaderRequest(
-                NetWorking.SUNBABY_ANSWER_KNOWLEDGE, paramsMap, accessToken);
+                httpUrl, paramsMap, accessToken);
         LogUtils.i("BabyShop", TAG + " |getKnowledgeData() result:"
                 + result);
         KnowledgeDataBean knowledgeDataBean = JSONUtils.fromJson(result, KnowledgeDataBean.class);
