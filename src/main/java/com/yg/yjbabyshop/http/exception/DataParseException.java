@@ -14,12 +14,15 @@ public class DataParseException extends Exception {
     }
 
     public DataParseException(String detailMessage, Throwable throwable) {
+        super(detailMessage, throwable);
     }
 
     public DataParseException(String detailMessage) {
+        super(detailMessage);
     }
 
     public DataParseException(Throwable throwable) {
+        super(throwable);
     }
 
 }
