@@ -34,10 +34,12 @@ public class NetConnectionException extends Exception {
     }
 
     public NetConnectionException(String detailMessage, Throwable throwable) {
+        super(detailMessage, throwable);
         this.message = detailMessage;
     }
 
     public NetConnectionException(Throwable throwable) {
+        super(throwable);
     }
 
     public int getReturnCode() {
