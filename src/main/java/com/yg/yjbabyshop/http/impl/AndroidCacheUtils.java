@@ -185,6 +185,7 @@ public class AndroidCacheUtils {
 		String sysCachepath = AndroidCacheUtils.getSysCacheDirectory(context);
 		System.out.println("SYS Path:" + sysCachepath);
 		deleteFiles(new File(sysCachepath));
+		deleteFiles(new File(context.getCacheDir().getPath() + File.separator + "cachefile"));
 	}
 	
 	/**
