@@ -75,6 +75,8 @@ public class AndroidHttpUtils {
         } catch (Exception e) {
             e.printStackTrace();
             AndroidExceptionUtils.change2HttpException(e);
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return null;
