@@ -136,7 +136,7 @@ public class ApnUtil {
 		for (ApnNode node : list) {
 			// The match is exact and case-sensitive. List values are not lowercased the way
 			// getDefaultAPN does.
-			if (node.getApn().equals(apn)) {
+			if (node.getApn() != null && node.getApn().equals(apn)) {
 				return node;
 			}
 		}
