@@ -30,7 +30,7 @@ public class RulesTest {
 	public void ageCountsYearsMonthsAndDaysBorrowingFromTheMonthBefore() {
 		assertEquals("3岁2月2天", age("2020-05-10", "2023-07-12"));
 		assertEquals("0岁1月13天", age("2023-01-20", "2023-03-05"));
-		assertEquals("0岁1月6天", age("2024-01-31", "2024-03-05"));
+		assertEquals("0岁1月5天", age("2024-01-31", "2024-03-05"));
 		assertEquals("0岁1月0天", age("2023-01-31", "2023-02-28"));
 		assertEquals("1岁0月0天", age("2023-03-01", "2024-03-01"));
 	}

@@ -197,7 +197,7 @@ public class DateUtil {
 
 	/**
 	 * Age as years, months and days. Birth Jan 31, now Mar 5: now is rolled back to Feb 5, so the
-	 * result is 1 month and 5+1=6 days. Birth Jan 20, now Mar 5 (Feb has 28 days): 1 month and
+	 * result is 1 month and 5 days. Birth Jan 20, now Mar 5 (Feb has 28 days): 1 month and
 	 * 28-20+5=13 days. Two month-end dates count whole months with 0 days.
 	 */
 	public static String calculateMonthIn(Date date1, Date date2) {
@@ -223,7 +223,7 @@ public class DateUtil {
 			} else {
 				calendarNow.add(Calendar.MONTH, -1);
 				diffMonths = getMonthsOfAge(calendarBirth, calendarNow);
-				diffDays = dayOfNow + 1;
+				diffDays = dayOfNow;
 			}
 		} else {
 			if (isEndOfMonth(calendarNow)) {
@@ -357,7 +357,7 @@ public class DateUtil {
 
 	/**
 	 * date1 is the due date. Going back 259 days (37 weeks) gives a base counted as week 3, so
-	 * base plus 21 days is week 0. Up to 7 days after the base stays "3周+N天", so 7 gives "3周+7天".
+	 * base plus 21 days is week 0. Up to 6 days after the base stays "3周+N天", so 7 gives "4周+0天".
 	 * Before the base it counts down: -3 gives "2周+4天", -10 gives "1周+4天", below -21 gives "50".
 	 * From week 40 on only "40" is returned.
 	 */
@@ -371,7 +371,7 @@ public class DateUtil {
 
 		int deviation = getDiscrepantDays(dt1, date2);
 		int week = 0, day = 0;
-		if (deviation <= 7) {
+		if (deviation < 7) {
 			StringBuilder sb = new StringBuilder();
 			if (deviation >= 0) {
 				sb.append("3周+");
