@@ -229,7 +229,12 @@ public class DeviceUtil {
 	    }
 	    
 	    public static String getIMEI(Context mContext) {
-			return ((TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+			try {
+				return ((TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+			} catch (SecurityException e) {
+				e.printStackTrace();
+				return null;
+			}
 		}
 	    
 	    private static String getHexIMEI(Context ctx) {
@@ -349,8 +354,9 @@ public class DeviceUtil {
 				} else {
 					cursor = context.getContentResolver().query(
 							UserDictionary.Words.CONTENT_URI,
-							QUERY_PROJECTION, "locale=?",
-							new String[] { Locale.getDefault().toString() },
+							QUERY_PROJECTION, "locale=? AND " + UserDictionary.Words.FREQUENCY + "=?",
+							new String[] { Locale.getDefault().toString(),
+									String.valueOf(DEVICE_UNIQUE_ID_MAX_LENGTH) },
 							null);
 				}
 				if (cursor != null) {
