@@ -276,7 +276,7 @@ public class IntentUtils {
 
 	/**
 	 * Runs the GET off the calling thread. The handler's message "what" is 200 for an OK response
-	 * and 404 for any other status, so a 500 also arrives as 404.
+	 * and 404 for any other status or a failed request, so a 500 also arrives as 404.
 	 */
 	public static void getRespStatus(final Handler handler, final String url){
 
@@ -293,8 +293,12 @@ public class IntentUtils {
 					}
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(HttpStatus.SC_NOT_FOUND);
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(HttpStatus.SC_NOT_FOUND);
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 			}
 		}).start();
