@@ -24,7 +24,6 @@ public class MyOrderUtils {
 
 	private static MyOrderUtils instance = null;
 	private CustomBaseDialog customBaseDialog = null;
-	private Context myContext = null;
 
 	public static MyOrderUtils getInstance() {
 		if (instance == null) {
@@ -164,6 +163,7 @@ public class MyOrderUtils {
 			@Override
 			public void cancle() {
 				customBaseDialog.dismiss();
+				customBaseDialog = null;
 			}
 		});
 		customBaseDialog.setNoticeMsg("若收到商品，请确认收货！");
@@ -177,9 +177,10 @@ public class MyOrderUtils {
 	 * 确认收货<br>
 	 */
 	public void getConfirmReceipt(Context context, final String outTradeNo) {
-		// The context is kept in the singleton. It must be an Activity, because of the
+		// The context is kept for this call only. It must be an Activity, because of the
 		// runOnUiThread cast below.
-		myContext = context;
+		final Context myContext = context;
+		final CustomBaseDialog dialog = customBaseDialog;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -192,13 +193,16 @@ public class MyOrderUtils {
 					public void run() {
 						if (null != httpBaseSimple && httpBaseSimple.resultStatus) {
 							ToastUtil.showShort(myContext, "已确认收货");
-							customBaseDialog.dismiss();
+							dialog.dismiss();
 						} else if (null != httpBaseSimple && NullUtil.isNull(httpBaseSimple.resultData)) {
 							ToastUtil.showShort(myContext, httpBaseSimple.errorMessage);
 						} else {
 							ToastUtil.showShort(myContext, "确认收货失败，请联系客服");
 						}
-						customBaseDialog.dismiss();
+						dialog.dismiss();
+						if (customBaseDialog == dialog) {
+							customBaseDialog = null;
+						}
 						// The cast is made only when the class name ends with "MyOrderCenter".
 						// Other screens get no list refresh.
 						if (myContext.getClass().getName().endsWith("MyOrderCenter")) {
