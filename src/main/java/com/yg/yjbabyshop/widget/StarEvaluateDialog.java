@@ -127,6 +127,8 @@ public class StarEvaluateDialog extends Dialog {
 				tv_star_dialog_title_content.setText(titleContent );
 			}else if (contentView != null) {
 				tv_star_dialog_title_content.setVisibility(View.GONE);
+				ViewGroup titleContentParent = (ViewGroup) tv_star_dialog_title_content.getParent();
+				titleContentParent.addView(contentView, titleContentParent.indexOfChild(tv_star_dialog_title_content));
 			}
 			ratingbar_star_dialog.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                 @Override
