@@ -2,6 +2,7 @@ package com.yg.yjbabyshop.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -132,6 +133,7 @@ public class TabooTopPopupWindow extends PopupWindow {
 		private Context context;
 		private List<String> strs =new ArrayList<String>();
 		private String checkedString = null;  //当前被选中的类型
+		private ColorStateList defaultColors = null;
 		public oneTextAdapter(Context context,List<String> strs,String checkedString) {
 			super();
 			this.context = context;
@@ -154,6 +156,9 @@ public class TabooTopPopupWindow extends PopupWindow {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
 				convertView=View.inflate(context, R.layout.layout_one_textview, null);
+				if (defaultColors == null) {
+					defaultColors = ((TextView) convertView.findViewById(R.id.tv_layout_one)).getTextColors();
+				}
 			}
 			TextView tv_layout_one = ViewFindUtils.get(convertView, R.id.tv_layout_one);
 			tv_layout_one.setText(strs.get(position));
@@ -161,6 +166,8 @@ public class TabooTopPopupWindow extends PopupWindow {
 			// included.
 			if(checkedString.equals(strs.get(position))){
 				tv_layout_one.setTextColor(context.getResources().getColor(R.color.red_login));
+			}else{
+				tv_layout_one.setTextColor(defaultColors);
 			}
 			return convertView;
 		}
