@@ -303,7 +303,8 @@ public class TabooArticleActivity extends BaseActivity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						// A null or failed result leaves both lists unchanged.
+						// A null or failed result leaves both lists unchanged and steps a
+						// load-more page back.
 						if (toolsEatListBean != null
 								&& toolsEatListBean.resultStatus) {
 							if (!NullUtil.isNull(toolsEatListBean.resultData)) {
@@ -342,6 +343,8 @@ public class TabooArticleActivity extends BaseActivity {
 								}
 							}
 							tabooArticleAdapter.notifyDataSetChanged();
+						} else if (pageNo > 1) {
+							pageNo--;
 						}
 						// Runs on success and on failure alike, so the pull indicator and the
 						// loading UI always close.
