@@ -1082,7 +1082,7 @@ public class CityShopActivity extends BaseActivity implements OnItemClickListene
 		  public void onTick(long millisUntilFinished) {
 			  String []time=DateUtil.getFormatHH_MM_SS(millisUntilFinished).split(":");
 			  long hour = millisUntilFinished/3600000;
-			  seckill_hour.setText(hour>0?"0"+hour:"00");
+			  seckill_hour.setText(hour>9?""+hour:"0"+hour);
 			  seckill_min.setText(time[1]);
 			  seckill_second.setText(time[2]);
 		  }
@@ -1142,6 +1142,16 @@ public class CityShopActivity extends BaseActivity implements OnItemClickListene
 		protected void onPause() {
 			super.onPause();
 			MobclickAgent.onPause(this);
+		}
+
+		@Override
+		protected void onDestroy() {
+			mHandler.removeMessages(GALLERY_LOOPER_MSG);
+			mHandler.removeMessages(VICEAD_LOOPER_MSG);
+			if (mc != null) {
+				mc.cancel();
+			}
+			super.onDestroy();
 		}
 		
 		@Override
