@@ -84,11 +84,13 @@ public class IdentityActivity extends BaseActivity {
 	}
 
 	/**
-	 * Any key, not only back, closes this screen.
+	 * Only the back key closes this screen.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
