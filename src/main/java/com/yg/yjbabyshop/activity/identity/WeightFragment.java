@@ -147,9 +147,23 @@ public class WeightFragment extends Fragment{
         }
     }
 
+    public WeightFragment() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            AppIsBaby = savedInstanceState.getBoolean("AppIsBaby", AppIsBaby);
+            isRecordBaby = savedInstanceState.getBoolean("isRecordBaby", isRecordBaby);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("AppIsBaby", AppIsBaby);
+        outState.putBoolean("isRecordBaby", isRecordBaby);
     }
 
     @Nullable
@@ -351,9 +365,9 @@ public class WeightFragment extends Fragment{
                         babyList.add(myList.get(i));
                     }
                 }
-                // The adapter is notified only when the query returned rows.
-                adapter.notifyDataSetChanged();
             }
+            // Notified also when the query returned no rows, since onResume cleared the list.
+            adapter.notifyDataSetChanged();
         } else {
             List<WeightMotherDBBean> myMotherList = db.findAllByWhere(WeightMotherDBBean.class, "username = '"+ userName +"' and status = '"+app_status+"' and uuid = '"+ uuid +"'");
             if (!NullUtil.isNull(myMotherList) && myMotherList.size() > 0) {
@@ -363,15 +377,15 @@ public class WeightFragment extends Fragment{
                         motherList.add(myMotherList.get(i));
                     }
                 }
-                motherAdapter.notifyDataSetChanged();
             }
+            motherAdapter.notifyDataSetChanged();
         }
 
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Dropping the chart view lets the next initChart build and attach a new one.
         mChartView = null;
         mDataset.clear();
