@@ -45,10 +45,22 @@ public class MyCouponsFragment extends Fragment {
 		this.position = position;
 	}
 
+	public MyCouponsFragment() {
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mActivity = getActivity();
+		if (savedInstanceState != null) {
+			position = savedInstanceState.getInt("position", position);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("position", position);
 	}
 
 	@Override
