@@ -122,7 +122,7 @@ public class CityShopCommodityListAdapter extends BaseAdapter {
 
 		// The retail price is struck through in both branches. The price below is the one charged.
 		holder.item_commodity_list_retailprice.getPaint().setFlags(
-				Paint.STRIKE_THRU_TEXT_FLAG);// 删除线
+				holder.item_commodity_list_retailprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// 删除线
 		holder.item_commodity_list_salecount
 				.setText("已售出:" + myItem.soldCount);
 
@@ -138,6 +138,8 @@ public class CityShopCommodityListAdapter extends BaseAdapter {
 
 		if (null != myItem.icon && !NullUtil.isNull(myItem.icon)) {
 			finalBitMap.display(holder.item_commodity_list_icon, myItem.icon);
+		} else {
+			holder.item_commodity_list_icon.setImageDrawable(null);
 		}
 		return convertView;
 	}

@@ -1,6 +1,7 @@
 package com.yg.yjbabyshop.adapter;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -122,9 +123,8 @@ public class CommodityListCheckAdapter extends BaseAdapter {
 						item_commodity_list_price.setText("￥"
 								+ StringUtil
 										.calculation(myBigCategoryListBean.price));
-						// setFlags(0) replaces every paint flag with none. This clears any
-						// strike-through a recycled view may still carry.
-						item_commodity_list_price.getPaint().setFlags(0);
+						// Clears any strike-through a recycled view may still carry.
+						item_commodity_list_price.getPaint().setFlags(item_commodity_list_price.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 						countPrice = myBigCategoryListBean.count
 								* myBigCategoryListBean.price;
 					} else {
@@ -162,7 +162,7 @@ public class CommodityListCheckAdapter extends BaseAdapter {
 					item_commodity_list_price.setText("￥"
 							+ StringUtil
 									.calculation(myBigCategoryListBean.price));
-					item_commodity_list_price.getPaint().setFlags(0);
+					item_commodity_list_price.getPaint().setFlags(item_commodity_list_price.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 					countPrice = myBigCategoryListBean.count
 							* myBigCategoryListBean.price;
 				} else {

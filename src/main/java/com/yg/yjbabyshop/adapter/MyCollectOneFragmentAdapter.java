@@ -100,8 +100,8 @@ public class MyCollectOneFragmentAdapter extends BaseAdapter {
 			item_commodity_list_retailprice.setText("门市价￥" + StringUtil.calculation(myItem.retailprice));
 		}
 		
-		// setFlags replaces the paint's whole flag set, leaving strike-through as its only flag.
-		item_commodity_list_retailprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//设置中间横线
+		// Strike-through is added to the paint's other flags.
+		item_commodity_list_retailprice.getPaint().setFlags(item_commodity_list_retailprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//设置中间横线
 		
 		//商品销量
 		TextView item_commodity_list_salecount= ViewFindUtils.get(convertView, R.id.item_commodity_list_salecount);

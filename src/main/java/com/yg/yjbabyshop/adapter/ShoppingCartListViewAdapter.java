@@ -1,6 +1,7 @@
 package com.yg.yjbabyshop.adapter;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -107,8 +108,8 @@ public class ShoppingCartListViewAdapter extends BaseAdapter {
 					item_commodity_list_price.setVisibility(View.VISIBLE);
 					item_commodity_discount_price.setVisibility(View.GONE);
 					item_commodity_list_price.setText("￥" + StringUtil.calculation(myBigCategoryListBean.price));
-					// Resets all paint flags on the plain price text before it is shown.
-					item_commodity_list_price.getPaint().setFlags(0);
+					// Clears the strike-through on the plain price text before it is shown.
+					item_commodity_list_price.getPaint().setFlags(item_commodity_list_price.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 				} else {
 					item_commodity_list_price.setVisibility(View.GONE);
 					item_commodity_discount_price.setVisibility(View.VISIBLE);
@@ -127,7 +128,7 @@ public class ShoppingCartListViewAdapter extends BaseAdapter {
 					item_commodity_list_price.setVisibility(View.VISIBLE);
 					item_commodity_discount_price.setVisibility(View.GONE);
 					item_commodity_list_price.setText("￥" + StringUtil.calculation(myBigCategoryListBean.price));
-					item_commodity_list_price.getPaint().setFlags(0);
+					item_commodity_list_price.getPaint().setFlags(item_commodity_list_price.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 				} else {
 					item_commodity_list_price.setVisibility(View.GONE);
 					item_commodity_discount_price.setVisibility(View.VISIBLE);

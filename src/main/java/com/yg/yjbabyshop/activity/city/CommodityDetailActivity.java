@@ -268,7 +268,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 		original_price_tv = (TextView) view1
 				.findViewById(R.id.original_price_tv);
 		// Strikes through the original price so that it reads as the old price.
-		original_price_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		original_price_tv.getPaint().setFlags(original_price_tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		retail_price_tv = (TextView) view1.findViewById(R.id.retail_price_tv);
 		promsales_tv = (TextView) view1.findViewById(R.id.promsales_tv);
 		promsales_tv_lin = (LinearLayout) view1

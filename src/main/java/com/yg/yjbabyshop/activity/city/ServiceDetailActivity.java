@@ -392,7 +392,7 @@ public class ServiceDetailActivity extends BaseActivity implements
 				.findViewById(R.id.present_price_tv);// 优惠价
 		original_price_tv = (TextView) view1
 				.findViewById(R.id.original_price_tv);// 原价
-		original_price_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		original_price_tv.getPaint().setFlags(original_price_tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		monthsale_tv = (TextView) view1.findViewById(R.id.monthsale_tv);// 月销
 
 		detail_comment_layout = (LinearLayout) view1
