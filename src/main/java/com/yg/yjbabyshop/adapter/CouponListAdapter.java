@@ -13,6 +13,7 @@ import com.yg.yjbabyshop.utils.NullUtil;
 import com.yg.yjbabyshop.utils.StringUtil;
 import com.yg.yjbabyshop.utils.ViewFindUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,9 +64,10 @@ public class CouponListAdapter extends BaseAdapter {
 		coupon_name.setText(myItem.name);
 
 		TextView item_my_coupons_adapter_rule = (TextView) ViewFindUtils.get(convertView, R.id.item_my_coupons_adapter_rule);
-		// miniConsume is divided by 100 and truncated to a whole number. For example, 9950 becomes
-		// 99.5 and is shown as "满 99 可用".
-		item_my_coupons_adapter_rule.setText("满 " + (int)(myItem.miniConsume/100.0f) + " 可用");
+		// miniConsume is in cents and is shown in yuan without truncation: 9950 is shown as
+		// "满 99.5 可用".
+		item_my_coupons_adapter_rule.setText("满 " + BigDecimal.valueOf(myItem.miniConsume)
+				.movePointLeft(2).stripTrailingZeros().toPlainString() + " 可用");
 
 		ImageView box = (ImageView) ViewFindUtils.get(convertView, R.id.select_iv);
 		if (myItem.isselect){

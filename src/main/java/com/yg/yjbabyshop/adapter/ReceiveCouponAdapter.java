@@ -16,6 +16,7 @@ import com.yg.yjbabyshop.bean.APPCouponDefBean;
 import com.yg.yjbabyshop.utils.NullUtil;
 import com.yg.yjbabyshop.utils.StringUtil;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,8 +97,9 @@ public class ReceiveCouponAdapter extends BaseAdapter {
 		}
 		item_my_coupons_adapter_price.setText("￥"
 				+ StringUtil.calculation(item.facevalue));
-		// The minimum spend is shown as minamount divided by 100.
-		item_my_coupons_adapter_rule.setText("满" + item.minamount / 100 + "可用");
+		// minamount is in cents and is shown in yuan without truncation.
+		item_my_coupons_adapter_rule.setText("满" + BigDecimal.valueOf(item.minamount)
+				.movePointLeft(2).stripTrailingZeros().toPlainString() + "可用");
 		item_my_coupons_adapter_before_date.setText(item.expiry_date);
 		// Claimed coupons get the 已领 label and grey styling. The button still gets a listener, so
 		// the handler also receives taps on claimed coupons.
