@@ -239,6 +239,9 @@ public class AccountTest {
 		type(login, R.id.login_item_login_pwd_et, "12345");
 		click(login, R.id.login_login_btn);
 		assertEquals("密码长度不应该少于6位！", ShadowToast.getTextOfLatestToast());
+		LoginActivity unknown = logIn(Host.phone(), "secret1", null);
+		Host.until(() -> Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该手机号尚未注册"));
+		assertTrue(unknown.findViewById(R.id.login_login_btn).isEnabled());
 
 		LoginActivity back = logIn(account("BORN"), "secret1", 404);
 		Host.until(back::isFinishing);

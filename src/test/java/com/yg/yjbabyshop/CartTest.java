@@ -74,6 +74,9 @@ public class CartTest {
 		assertEquals("￥169.00", text(cart, R.id.count_money_tv));
 		cart.findViewById(R.id.radio_check_all).performClick();
 		assertEquals("￥746.00", text(cart, R.id.count_money_tv));
+		rows.performItemClick(null, 1, 0);
+		assertEquals(View.INVISIBLE, cart.findViewById(R.id.pay_delete).getVisibility());
+		rows.performItemClick(null, 1, 0);
 		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 2, 0);
 		byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
 		assertEquals(2, MyApp.myShopCart.size());

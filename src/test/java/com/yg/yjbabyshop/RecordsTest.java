@@ -179,6 +179,7 @@ public class RecordsTest {
 		page.findViewById(R.id.set_value_layout).performClick();
 		idle(500);
 		assertNull(shadowOf(c.get()).getNextStartedActivity());
+		c.recreate();
 	}
 
 	@Test

@@ -38,6 +38,7 @@ public class RulesTest {
 	@Test
 	public void pregnancyWeekCountsFrom37WeeksBeforeTheDueDate() {
 		assertEquals("3周+0天", week(-259));
+		assertEquals("4周+0天", week(-252));
 		assertEquals("4周+3天", week(-249));
 		assertEquals("2周+4天", week(-262));
 		assertEquals("1周+4天", week(-269));

@@ -110,6 +110,8 @@ public class ShopTest {
 		m.findViewById(R.id.collection_tv_merchant).performClick();
 		Host.until(() -> text(m, R.id.collection_tv_merchant).equals("已收藏"));
 		assertTrue(HttpDataUtil.getcollection(m, 3001).resultData.favorite);
+		m.findViewById(R.id.tell_layout).performClick();
+		assertEquals("tel:0745-3000001", started(m).getDataString());
 		m.findViewById(R.id.address_tv).performClick();
 		BaiduActivity map = Host.next(m);
 		assertEquals("城市：怀化市", text(map, R.id.baidu_city_tv));
@@ -168,6 +170,8 @@ public class ShopTest {
 				new Intent().putExtra("service_id", 401).putExtra("storeId", 3001).putExtra("distance", "2900")).setup().get();
 		Host.until(() -> texts(s.getWindow().getDecorView(), true).contains("新生儿游泳|贝贝游泳馆|单次体验，含洗护|  ￥68.00|门市价\t￥88.00|"));
 		assertTrue(texts(s.getWindow().getDecorView(), true).contains("游泳一次\n洗澡抚触一次|"));
+		s.findViewById(R.id.store_tell).performClick();
+		assertEquals("tel:0745-3000001", started(s).getDataString());
 		s.findViewById(R.id.buying_tv).performClick();
 		popup().findViewById(R.id.select_num_right).performClick();
 		popup().findViewById(R.id.buying_btn).performClick();
