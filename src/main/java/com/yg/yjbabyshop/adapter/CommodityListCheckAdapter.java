@@ -1,6 +1,7 @@
 package com.yg.yjbabyshop.adapter;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -103,6 +104,8 @@ public class CommodityListCheckAdapter extends BaseAdapter {
 		// passes. Otherwise the item is priced like an ordinary one.
 		if (myBigCategoryListBean.buyingStatus) {
 			if (DateUtil.initSeckillCountdowns_boolean(myBigCategoryListBean.sysTime, myBigCategoryListBean.startTime, myBigCategoryListBean.durationTime)) {
+				item_commodity_list_price.setVisibility(View.GONE);
+				item_commodity_discount_price.setVisibility(View.VISIBLE);
 				item_commodity_discount_price.setText("￥"
 						+ StringUtil
 								.calculation(myBigCategoryListBean.buyingPrice));
@@ -120,9 +123,8 @@ public class CommodityListCheckAdapter extends BaseAdapter {
 						item_commodity_list_price.setText("￥"
 								+ StringUtil
 										.calculation(myBigCategoryListBean.price));
-						// setFlags(0) replaces every paint flag with none. This clears any
-						// strike-through a recycled view may still carry.
-						item_commodity_list_price.getPaint().setFlags(0);
+						// Clears any strike-through a recycled view may still carry.
+						item_commodity_list_price.getPaint().setFlags(item_commodity_list_price.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 						countPrice = myBigCategoryListBean.count
 								* myBigCategoryListBean.price;
 					} else {
@@ -160,7 +162,7 @@ public class CommodityListCheckAdapter extends BaseAdapter {
 					item_commodity_list_price.setText("￥"
 							+ StringUtil
 									.calculation(myBigCategoryListBean.price));
-					item_commodity_list_price.getPaint().setFlags(0);
+					item_commodity_list_price.getPaint().setFlags(item_commodity_list_price.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 					countPrice = myBigCategoryListBean.count
 							* myBigCategoryListBean.price;
 				} else {
@@ -220,11 +222,12 @@ public class CommodityListCheckAdapter extends BaseAdapter {
 				convertView, R.id.item_commodity_list_icon);
 
 		// An image is requested only when icon is non-null and NullUtil.isNull rejects it.
-		if (myBigCategoryListBean.icon != null) {
-			if (!NullUtil.isNull(myBigCategoryListBean.icon)) {
-				finalBitMap.display(item_commodity_list_icon,
-						myBigCategoryListBean.icon);
-			}
+		if (myBigCategoryListBean.icon != null
+				&& !NullUtil.isNull(myBigCategoryListBean.icon)) {
+			finalBitMap.display(item_commodity_list_icon,
+					myBigCategoryListBean.icon);
+		} else {
+			item_commodity_list_icon.setImageDrawable(null);
 		}
 
 		/*

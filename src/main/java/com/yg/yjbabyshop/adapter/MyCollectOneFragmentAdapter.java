@@ -74,6 +74,7 @@ public class MyCollectOneFragmentAdapter extends BaseAdapter {
 		if(NullUtil.isNull(myItem.desc)) {
 			item_commodity_description.setVisibility(View.GONE);
 		} else {
+			item_commodity_description.setVisibility(View.VISIBLE);
 			item_commodity_description.setText(myItem.desc);
 		}
 
@@ -84,6 +85,7 @@ public class MyCollectOneFragmentAdapter extends BaseAdapter {
 		if(NullUtil.isNull(myItem.type) || !"SERVER".equals(myItem.type) || NullUtil.isNull(myItem.distance)) {
 			desc_juli_tv.setVisibility(View.GONE);
 		} else {
+			desc_juli_tv.setVisibility(View.VISIBLE);
 			desc_juli_tv.setText("距离:"+StringUtil.GetKm(myItem.distance));
 		}
 		
@@ -98,8 +100,8 @@ public class MyCollectOneFragmentAdapter extends BaseAdapter {
 			item_commodity_list_retailprice.setText("门市价￥" + StringUtil.calculation(myItem.retailprice));
 		}
 		
-		// setFlags replaces the paint's whole flag set, leaving strike-through as its only flag.
-		item_commodity_list_retailprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//设置中间横线
+		// Strike-through is added to the paint's other flags.
+		item_commodity_list_retailprice.getPaint().setFlags(item_commodity_list_retailprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//设置中间横线
 		
 		//商品销量
 		TextView item_commodity_list_salecount= ViewFindUtils.get(convertView, R.id.item_commodity_list_salecount);
@@ -119,6 +121,8 @@ public class MyCollectOneFragmentAdapter extends BaseAdapter {
 		// Without an icon, no image load starts for this row.
 		if (myItem.icon != null && !NullUtil.isNull(myItem.icon)) {
 			finalBitMap.display(item_commodity_list_icon, myItem.icon);
+		} else {
+			item_commodity_list_icon.setImageDrawable(null);
 		}
 
 		return convertView;

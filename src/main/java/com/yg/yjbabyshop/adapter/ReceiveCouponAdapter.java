@@ -1,6 +1,8 @@
 package com.yg.yjbabyshop.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -14,6 +16,7 @@ import com.yg.yjbabyshop.bean.APPCouponDefBean;
 import com.yg.yjbabyshop.utils.NullUtil;
 import com.yg.yjbabyshop.utils.StringUtil;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,6 +61,10 @@ public class ReceiveCouponAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = View.inflate(context,
 					R.layout.item_adapter_my_coupons_receive, null);
+			Button receive = (Button) convertView
+					.findViewById(R.id.item_my_coupons_adapter_receive);
+			receive.setTag(new Object[] { receive.getText(),
+					receive.getBackground(), receive.getTextColors() });
 		}
 
 		TextView item_my_coupons_adapter_price = (TextView) convertView
@@ -85,11 +92,14 @@ public class ReceiveCouponAdapter extends BaseAdapter {
 
 		if (!NullUtil.isNull(item.desc)) {
 			item_my_coupons_adapter_desc.setText(item.desc);// 描述
+		} else {
+			item_my_coupons_adapter_desc.setText("");
 		}
 		item_my_coupons_adapter_price.setText("￥"
 				+ StringUtil.calculation(item.facevalue));
-		// The minimum spend is shown as minamount divided by 100.
-		item_my_coupons_adapter_rule.setText("满" + item.minamount / 100 + "可用");
+		// minamount is in cents and is shown in yuan without truncation.
+		item_my_coupons_adapter_rule.setText("满" + BigDecimal.valueOf(item.minamount)
+				.movePointLeft(2).stripTrailingZeros().toPlainString() + "可用");
 		item_my_coupons_adapter_before_date.setText(item.expiry_date);
 		// Claimed coupons get the 已领 label and grey styling. The button still gets a listener, so
 		// the handler also receives taps on claimed coupons.
@@ -100,6 +110,11 @@ public class ReceiveCouponAdapter extends BaseAdapter {
 			item_my_coupons_adapter_receive
 					.setTextColor(context.getResources().getColor(R.color.gray_9_order));
 
+		} else {
+			Object[] defaults = (Object[]) item_my_coupons_adapter_receive.getTag();
+			item_my_coupons_adapter_receive.setText((CharSequence) defaults[0]);
+			item_my_coupons_adapter_receive.setBackgroundDrawable((Drawable) defaults[1]);
+			item_my_coupons_adapter_receive.setTextColor((ColorStateList) defaults[2]);
 		}
 
 		item_my_coupons_adapter_receive.setOnClickListener(new View.OnClickListener() {
