@@ -40,7 +40,7 @@ public class BaseActivity extends Activity {
 		// The spacer under the status bar is shown only where onCreate made the bar translucent;
 		// layouts without it are left as they are.
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-			View  view=(View) BaseActivity.this.findViewById(R.id.soild_title);
+			View  view=BaseActivity.this.findViewById(R.id.soild_title);
 			if(view!=null){
 				view.setVisibility(View.VISIBLE);
 			}

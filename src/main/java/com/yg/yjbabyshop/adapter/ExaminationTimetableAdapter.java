@@ -86,25 +86,25 @@ public class ExaminationTimetableAdapter extends BaseAdapter{
         TextView tv_itme_timetable_completed_title = (TextView) ViewFindUtils.get(convertView, R.id.tv_itme_timetable_completed_title);
         TextView tv_itme_timetable_completed_age = (TextView) ViewFindUtils.get(convertView, R.id.tv_itme_timetable_completed_age);
         TextView tv_itme_timetable_completed_time = (TextView) ViewFindUtils.get(convertView, R.id.tv_itme_timetable_completed_time);
-        View view_itme_timetable_completed_status = (View) ViewFindUtils.get(convertView, R.id.view_itme_timetable_completed_status);
+        View view_itme_timetable_completed_status = ViewFindUtils.get(convertView, R.id.view_itme_timetable_completed_status);
 
         LinearLayout layout_itme_timetable_timeout = (LinearLayout) ViewFindUtils.get(convertView, R.id.layout_itme_timetable_timeout);
         TextView tv_itme_timetable_timeout_title = (TextView) ViewFindUtils.get(convertView, R.id.tv_itme_timetable_timeout_title);
         TextView tv_itme_timetable_timeout_age = (TextView) ViewFindUtils.get(convertView, R.id.tv_itme_timetable_timeout_age);
         TextView tv_itme_timetable_timeout_time = (TextView) ViewFindUtils.get(convertView, R.id.tv_itme_timetable_timeout_time);
-        View view_itme_timetable_timeout_status = (View) ViewFindUtils.get(convertView, R.id.view_itme_timetable_timeout_status);
+        View view_itme_timetable_timeout_status = ViewFindUtils.get(convertView, R.id.view_itme_timetable_timeout_status);
 
         LinearLayout layout_itme_timetable_will_begin = (LinearLayout) ViewFindUtils.get(convertView, R.id.layout_itme_timetable_will_begin);
         TextView tv_itme_timetable_will_begin_title = (TextView) ViewFindUtils.get(convertView, R.id.tv_itme_timetable_will_begin_title);
         TextView tv_itme_timetable_will_begin_age = (TextView) ViewFindUtils.get(convertView, R.id.tv_itme_timetable_will_begin_age);
         TextView tv_itme_timetable_will_begin_time = (TextView) ViewFindUtils.get(convertView, R.id.tv_itme_timetable_will_begin_time);
-        View view_itme_timetable_will_begin_status = (View) ViewFindUtils.get(convertView, R.id.view_itme_timetable_will_begin_status);
+        View view_itme_timetable_will_begin_status = ViewFindUtils.get(convertView, R.id.view_itme_timetable_will_begin_status);
 
         LinearLayout layout_itme_timetable_normal = (LinearLayout) ViewFindUtils.get(convertView, R.id.layout_itme_timetable_normal);
         TextView tv_itme_timetable_normal_title = (TextView) ViewFindUtils.get(convertView, R.id.tv_itme_timetable_normal_title);
         TextView tv_itme_timetable_normal_age = (TextView) ViewFindUtils.get(convertView, R.id.tv_itme_timetable_normal_age);
         TextView tv_itme_timetable_normal_time = (TextView) ViewFindUtils.get(convertView, R.id.tv_itme_timetable_normal_time);
-        View view_itme_timetable_normal_status = (View) ViewFindUtils.get(convertView, R.id.view_itme_timetable_normal_status);
+        View view_itme_timetable_normal_status = ViewFindUtils.get(convertView, R.id.view_itme_timetable_normal_status);
 
         // The click handlers capture this bean and change it directly. A later rebind of this
         // position then shows the new state without reloading anything.

@@ -836,17 +836,17 @@ public class CityShopActivity extends BaseActivity implements OnItemClickListene
 		}
 
 		public void destroyItem(View view, int arg1, Object object) {
-			((ViewPager) view).removeView((View) pageViewList.get(arg1));
+			((ViewPager) view).removeView(pageViewList.get(arg1));
 		}
 
 		public Object instantiateItem(View view, int position) {
-			((View) pageViewList.get(position)).setOnClickListener(new OnClickListener() {
+			pageViewList.get(position).setOnClickListener(new OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
 						}
 					});
-			((ViewPager) view).addView((View) pageViewList.get(position));
+			((ViewPager) view).addView(pageViewList.get(position));
 			return pageViewList.get(position);
 		}
 	}

@@ -322,7 +322,7 @@ public class SeckillSpecialActivity extends FragmentActivity implements View.OnC
 		over_state=10;
 		fure_state=10;
 		for(int i=0;i<catalogs.size();i++){
-			View viewOne = (View) inflater.inflate(R.layout.item_seckill_title_fragment,  null);
+			View viewOne = inflater.inflate(R.layout.item_seckill_title_fragment,  null);
 			TextView time=(TextView) viewOne.findViewById(R.id.seckill_time);
 			time.setText(getTime(catalogs.get(i)));
 			TextView seckill_status=(TextView) viewOne.findViewById(R.id.seckill_status);

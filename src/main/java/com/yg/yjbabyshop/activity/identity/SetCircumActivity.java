@@ -98,7 +98,7 @@ public class SetCircumActivity extends BaseActivity
 				        	// dx is converted to whole dp before dividing, so the fraction below a
 				        	// dp is dropped. For example, 126 dp gives 126 / 63 + 30 = 32.00.
 				        	int value = DeviceUtil.px2dip(SetCircumActivity.this,dx);			        	
-				        	double temp = (double)(value/63.0) + 30;
+				        	double temp = value/63.0 + 30;
 				        	BigDecimal   bd   =   new   BigDecimal(temp);
 				        	// Rounded half-up to two places, so the stored value matches the
 				        	// label.
