@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.yg.yjbabyshop.R;
 import com.yg.yjbabyshop.bean.RspCityShopCommodityBean;
+import com.yg.yjbabyshop.config.Constants;
 import com.yg.yjbabyshop.utils.NullUtil;
 import com.yg.yjbabyshop.utils.StringUtil;
 import com.yg.yjbabyshop.utils.ViewFindUtils;
@@ -118,7 +119,7 @@ public class CategoryCommodityListAdapter extends BaseAdapter {
 		
 		// When popprice equals -100, the plain price is shown instead. Any other popprice,
 		// including 0, is shown as the current price.
-		if(-100 == myItem.popprice){
+		if(Constants.PROMPRIE == myItem.popprice){
 			item_commodity_list_price.setText("￥"+StringUtil.calculation(myItem.price));
 		}else{
 			item_commodity_list_price.setText("￥"+StringUtil.calculation(myItem.popprice));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.yg.yjbabyshop.R;
 import com.yg.yjbabyshop.bean.RspCityShopServiceBean;
+import com.yg.yjbabyshop.config.Constants;
 import com.yg.yjbabyshop.utils.NullUtil;
 import com.yg.yjbabyshop.utils.StringUtil;
 import com.yg.yjbabyshop.utils.ViewFindUtils;
@@ -124,7 +125,7 @@ public class CategoryServiceListAdapter extends BaseAdapter {
 				server_name.setText(myItem.server.get(i).name);
 				// A popprice of exactly -100 makes the line show price instead. Any other popprice
 				// value is shown as the price.
-				if(-100==myItem.server.get(i).popprice){
+				if(Constants.PROMPRIE==myItem.server.get(i).popprice){
 					// 价格
 					server_price.setText("￥"+ StringUtil.calculation(myItem.server.get(i).price));
 				}else{

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.yg.yjbabyshop.R;
 import com.yg.yjbabyshop.bean.RspCityShopIndexBean;
+import com.yg.yjbabyshop.config.Constants;
 import com.yg.yjbabyshop.utils.NullUtil;
 import com.yg.yjbabyshop.utils.StringUtil;
 import com.yg.yjbabyshop.widget.NoScrollListView;
@@ -128,7 +129,7 @@ public class CityShopCommodityListAdapter extends BaseAdapter {
 
 		// A popprice of exactly -100 makes the row show price. Any other popprice value is shown
 		// as the price.
-		if (-100 == myItem.popprice) {
+		if (Constants.PROMPRIE == myItem.popprice) {
 			holder.item_commodity_list_price.setText("￥"
 					+ StringUtil.calculation(myItem.price));
 		} else {

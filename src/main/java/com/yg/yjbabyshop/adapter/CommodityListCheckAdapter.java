@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.yg.yjbabyshop.R;
 import com.yg.yjbabyshop.bean.AnyEventType;
 import com.yg.yjbabyshop.bean.ReqCommodityInfoBean;
+import com.yg.yjbabyshop.config.Constants;
 import com.yg.yjbabyshop.utils.DateUtil;
 import com.yg.yjbabyshop.utils.NullUtil;
 import com.yg.yjbabyshop.utils.StringUtil;
@@ -115,7 +116,7 @@ public class CommodityListCheckAdapter extends BaseAdapter {
 				// Pricing order for ordinary items: discount when discountStatus is set, else
 				// popprice unless it equals -100, else the plain price.
 				if (!myBigCategoryListBean.discountStatus) {
-					if (myBigCategoryListBean.popprice == -100) {
+					if (myBigCategoryListBean.popprice == Constants.PROMPRIE) {
 						// 如果没有会员价格
 
 						item_commodity_list_price.setVisibility(View.VISIBLE);
@@ -155,7 +156,7 @@ public class CommodityListCheckAdapter extends BaseAdapter {
 
 		} else {
 			if (!myBigCategoryListBean.discountStatus) {
-				if (myBigCategoryListBean.popprice == -100) {
+				if (myBigCategoryListBean.popprice == Constants.PROMPRIE) {
 					item_commodity_list_price.setVisibility(View.VISIBLE);
 					item_commodity_discount_price.setVisibility(View.GONE);
 					// 如果没有会员价格

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.yg.yjbabyshop.R;
 import com.yg.yjbabyshop.bean.MyFavoriteCommodityBean;
+import com.yg.yjbabyshop.config.Constants;
 import com.yg.yjbabyshop.utils.NullUtil;
 import com.yg.yjbabyshop.utils.StringUtil;
 import com.yg.yjbabyshop.utils.ViewFindUtils;
@@ -112,7 +113,7 @@ public class MyCollectOneFragmentAdapter extends BaseAdapter {
 		//现价
 		TextView item_commodity_list_price = ViewFindUtils.get(convertView, R.id.item_commodity_list_price);
 		// A popprice of -100 makes the row show the plain price instead.
-		if(-100 == myItem.popprice) {
+		if(Constants.PROMPRIE == myItem.popprice) {
 			item_commodity_list_price.setText("￥" + StringUtil.calculation(myItem.price));
 		} else {
 			item_commodity_list_price.setText("￥" + StringUtil.calculation(myItem.popprice));

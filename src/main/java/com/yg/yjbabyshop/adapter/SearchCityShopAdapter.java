@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.yg.yjbabyshop.R;
 import com.yg.yjbabyshop.bean.RspSearchBean;
+import com.yg.yjbabyshop.config.Constants;
 import com.yg.yjbabyshop.utils.NullUtil;
 import com.yg.yjbabyshop.utils.StringUtil;
 import com.yg.yjbabyshop.utils.ViewFindUtils;
@@ -113,7 +114,7 @@ public class SearchCityShopAdapter extends BaseAdapter {
 
 		// A popprice of -100 means no promotion and the regular price is shown. Any other value is
 		// shown as the promotional price.
-		if (-100 == myItem.popprice) { // 没有促销
+		if (Constants.PROMPRIE == myItem.popprice) { // 没有促销
 			item_commodity_list_price.setText("￥"
 					+ StringUtil.calculation(myItem.price));
 		} else { // 有促销

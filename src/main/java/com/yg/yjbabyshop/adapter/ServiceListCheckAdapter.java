@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.yg.yjbabyshop.R;
 import com.yg.yjbabyshop.bean.ReqCommodityInfoBean;
+import com.yg.yjbabyshop.config.Constants;
 import com.yg.yjbabyshop.utils.NullUtil;
 import com.yg.yjbabyshop.utils.StringUtil;
 import com.yg.yjbabyshop.utils.ViewFindUtils;
@@ -79,7 +80,7 @@ public class ServiceListCheckAdapter extends BaseAdapter {
                     R.id.item_commodity_list_price);
             // A popprice of -100 selects the plain price. Any other value, including 0, is shown
             // as the price instead.
-            if (myItem.popprice == -100) {
+            if (myItem.popprice == Constants.PROMPRIE) {
                 item_commodity_list_price.setText("￥"
                         + StringUtil.calculation(myItem.price));
             } else {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.yg.yjbabyshop.R;
 import com.yg.yjbabyshop.bean.RspCityShopServiceBean.Server;
+import com.yg.yjbabyshop.config.Constants;
 import com.yg.yjbabyshop.utils.NullUtil;
 import com.yg.yjbabyshop.utils.StringUtil;
 import com.yg.yjbabyshop.utils.ViewFindUtils;
@@ -77,7 +78,7 @@ public class ShopCommodityListAdapter extends BaseAdapter {
             TextView item_commodity_list_price = ViewFindUtils.get(convertView, R.id.item_commodity_price);
             // A popprice of -100 selects the plain price. Any other value, including 0, is shown
             // instead.
-            if ( -100==myItem.popprice) {
+            if ( Constants.PROMPRIE==myItem.popprice) {
             	item_commodity_list_price.setText("￥"+ StringUtil.calculation(myItem.price));
             }else{
             	item_commodity_list_price.setText("￥"+ StringUtil.calculation(myItem.popprice));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.yg.yjbabyshop.R;
 import com.yg.yjbabyshop.bean.AnyEventType;
 import com.yg.yjbabyshop.bean.ReqCommodityInfoBean;
+import com.yg.yjbabyshop.config.Constants;
 import com.yg.yjbabyshop.utils.DateUtil;
 import com.yg.yjbabyshop.utils.NullUtil;
 import com.yg.yjbabyshop.utils.StringUtil;
@@ -104,7 +105,7 @@ public class ShoppingCartListViewAdapter extends BaseAdapter {
 				item_commodity_discount_price.setText("￥" + StringUtil.calculation(myBigCategoryListBean.buyingPrice));
 
 			} else if (!myBigCategoryListBean.discountStatus) {
-				if ( -100 == myBigCategoryListBean.popprice) {
+				if ( Constants.PROMPRIE == myBigCategoryListBean.popprice) {
 					item_commodity_list_price.setVisibility(View.VISIBLE);
 					item_commodity_discount_price.setVisibility(View.GONE);
 					item_commodity_list_price.setText("￥" + StringUtil.calculation(myBigCategoryListBean.price));
@@ -124,7 +125,7 @@ public class ShoppingCartListViewAdapter extends BaseAdapter {
 
 		} else {
 			if (!myBigCategoryListBean.discountStatus) {
-				if ( -100 == myBigCategoryListBean.popprice) {
+				if ( Constants.PROMPRIE == myBigCategoryListBean.popprice) {
 					item_commodity_list_price.setVisibility(View.VISIBLE);
 					item_commodity_discount_price.setVisibility(View.GONE);
 					item_commodity_list_price.setText("￥" + StringUtil.calculation(myBigCategoryListBean.price));

@@ -26,6 +26,7 @@ import com.yg.yjbabyshop.adapter.CommoditySizeGridViewAdapter;
 import com.yg.yjbabyshop.bean.CommodityDetailSelectBean;
 import com.yg.yjbabyshop.bean.RspCommodityDetailBean;
 import com.yg.yjbabyshop.bean.RspServiceDetailBean;
+import com.yg.yjbabyshop.config.Constants;
 import com.yg.yjbabyshop.utils.NullUtil;
 import com.yg.yjbabyshop.utils.StringUtil;
 import com.yg.yjbabyshop.utils.ToastUtil;
@@ -206,7 +207,7 @@ public class SelectColorPopupWindow extends PopupWindow {
 		if (!myCommodityInfo.discountStatus) {// 没有优惠
 			// A popprice of -100 means there is no promotional price, so the list price is shown.
 			// A discount takes precedence over both.
-			if (-100 == myCommodityInfo.popprice) {
+			if (Constants.PROMPRIE == myCommodityInfo.popprice) {
 				commodity_price.setText("￥"
 						+ StringUtil.calculation(myCommodityInfo.price));
 			} else {
@@ -251,7 +252,7 @@ public class SelectColorPopupWindow extends PopupWindow {
 		TextView commodity_price = (TextView) view
 				.findViewById(R.id.commodity_price);
 		if (!myCommodityInfo.discountStatus) {// 没有优惠
-			if (-100 == myCommodityInfo.popprice) {
+			if (Constants.PROMPRIE == myCommodityInfo.popprice) {
 				commodity_price.setText("￥"
 						+ StringUtil.calculation(myCommodityInfo.price));
 			} else {

@@ -42,6 +42,7 @@ import com.yg.yjbabyshop.bean.HttpBaseSimple;
 import com.yg.yjbabyshop.bean.ReqCommodityInfoBean;
 import com.yg.yjbabyshop.bean.ReqCommodityOrderInfoBean;
 import com.yg.yjbabyshop.bean.RspCommodityDetailBean;
+import com.yg.yjbabyshop.config.Constants;
 import com.yg.yjbabyshop.http.HttpDataUtil;
 import com.yg.yjbabyshop.utils.DateUtil;
 import com.yg.yjbabyshop.utils.ExitApplication;
@@ -1177,7 +1178,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 		// -100, in which case price. checkSeckill below may overwrite both price texts for a sale
 		// item.
 		if (!myCommodityInfo.discountStatus) {
-			if (-100 == myCommodityInfo.popprice) {
+			if (Constants.PROMPRIE == myCommodityInfo.popprice) {
 				present_price_tv.setText("  ￥"
 						+ StringUtil.calculation(myCommodityInfo.price));
 			} else {

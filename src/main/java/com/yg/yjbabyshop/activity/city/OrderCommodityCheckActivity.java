@@ -31,6 +31,7 @@ import com.yg.yjbabyshop.bean.ReqCommodityInfoBean;
 import com.yg.yjbabyshop.bean.ReqCommodityOrderInfoBean;
 import com.yg.yjbabyshop.bean.RspCommodityOrderIdBean;
 import com.yg.yjbabyshop.bean.RspWareHouseListBean;
+import com.yg.yjbabyshop.config.Constants;
 import com.yg.yjbabyshop.http.HttpDataUtil;
 import com.yg.yjbabyshop.utils.DateUtil;
 import com.yg.yjbabyshop.utils.ExitApplication;
@@ -468,7 +469,7 @@ public class OrderCommodityCheckActivity extends BaseActivity {
                 // A popprice of -100 means no promotional price, so the line falls back to price.
                 // For example, count 2 at price 1500 gives 3000, and with popprice 1200 it gives
                 // 2400.
-                if (-100 == myServiceOrderDetail.popprice) {
+                if (Constants.PROMPRIE == myServiceOrderDetail.popprice) {
                     price = price + myServiceOrderDetail.count * myServiceOrderDetail.price;
                 } else {
                     price = price + myServiceOrderDetail.count * myServiceOrderDetail.popprice;
@@ -516,7 +517,7 @@ public class OrderCommodityCheckActivity extends BaseActivity {
     					price = price + myServiceOrderDetail.count * myServiceOrderDetail.buyingPrice;//按抢购价格计算价格
     				} else {//不在抢购时间内
     					if (!myServiceOrderDetail.discountStatus) {//不是特惠商品
-    						if (-100 == myServiceOrderDetail.popprice) {//没有促销价
+    						if (Constants.PROMPRIE == myServiceOrderDetail.popprice) {//没有促销价
     							price = price + myServiceOrderDetail.count * myServiceOrderDetail.price;//按价格计算
     						} else {//有促销价
     							price = price + myServiceOrderDetail.count * myServiceOrderDetail.popprice;//按popprice确定价格计算
@@ -527,7 +528,7 @@ public class OrderCommodityCheckActivity extends BaseActivity {
                     }
                 } else {//不是抢购商品
                     if (!myServiceOrderDetail.discountStatus) {//不是特惠商品
-                        if (-100 == myServiceOrderDetail.popprice) {
+                        if (Constants.PROMPRIE == myServiceOrderDetail.popprice) {
                             price = price + myServiceOrderDetail.count * myServiceOrderDetail.price;
                         } else {
                             price = price + myServiceOrderDetail.count * myServiceOrderDetail.popprice;

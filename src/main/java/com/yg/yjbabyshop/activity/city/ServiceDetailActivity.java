@@ -47,6 +47,7 @@ import com.yg.yjbabyshop.bean.ReqCommodityOrderInfoBean;
 import com.yg.yjbabyshop.bean.RspCommodityDetailBean;
 import com.yg.yjbabyshop.bean.RspServiceOrderIdBean;
 import com.yg.yjbabyshop.bean.RspShopDetailBean;
+import com.yg.yjbabyshop.config.Constants;
 import com.yg.yjbabyshop.http.HttpDataUtil;
 import com.yg.yjbabyshop.utils.ExitApplication;
 import com.yg.yjbabyshop.utils.FinalActivityHelper;
@@ -894,7 +895,7 @@ public class ServiceDetailActivity extends BaseActivity implements
 		// Price rule: when discountStatus is true, the discount price is shown. Otherwise popprice
 		// is shown, unless it equals -100, in which case the plain price is used.
 		if (!myCommodityInfo.discountStatus) {
-			if (-100 == myCommodityInfo.popprice ) {
+			if (Constants.PROMPRIE == myCommodityInfo.popprice ) {
 				present_price_tv.setText("  " + "￥"
 						+ StringUtil.calculation(myCommodityInfo.price));
 			} else {

@@ -21,6 +21,7 @@ import com.yg.yjbabyshop.adapter.ShoppingCartListViewAdapter;
 import com.yg.yjbabyshop.bean.AnyEventType;
 import com.yg.yjbabyshop.bean.ReqCommodityInfoBean;
 import com.yg.yjbabyshop.bean.ReqCommodityOrderInfoBean;
+import com.yg.yjbabyshop.config.Constants;
 import com.yg.yjbabyshop.utils.DateUtil;
 import com.yg.yjbabyshop.utils.ExitApplication;
 import com.yg.yjbabyshop.utils.FinalActivityHelper;
@@ -275,7 +276,7 @@ public class ShoppingCartActivity extends BaseActivity {
 							count += item.buyingPrice * item.count;
 						} else {
 							if (item.discountStatus == false) {
-								if (-100 == item.popprice) {
+								if (Constants.PROMPRIE == item.popprice) {
 									count += item.count * item.price;
 								} else {
 									count += item.count * item.popprice;
@@ -287,7 +288,7 @@ public class ShoppingCartActivity extends BaseActivity {
 						}
 					} else {
 						if (item.discountStatus == false) {
-							if (-100 == item.popprice) {
+							if (Constants.PROMPRIE == item.popprice) {
 								count += item.count * item.price;
 							} else {
 								count += item.count * item.popprice;
