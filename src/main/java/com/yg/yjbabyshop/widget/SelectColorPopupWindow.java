@@ -188,8 +188,8 @@ public class SelectColorPopupWindow extends PopupWindow {
 
 		Message msg = new Message();
 		msg.obj = buyParams;
-		// 20001 is what the handler matches to read the buy parameters from obj.
-		msg.what = 20001;
+		// SHOP_BUY_MSG is what the handler matches to read the buy parameters from obj.
+		msg.what = Constants.SHOP_BUY_MSG;
 		myHander.sendMessage(msg);
 
 		// Dismiss only after the message is sent. Failed checks return early and leave the window

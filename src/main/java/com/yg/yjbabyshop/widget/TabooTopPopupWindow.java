@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.yg.yjbabyshop.R;
+import com.yg.yjbabyshop.config.Constants;
 import com.yg.yjbabyshop.utils.ViewFindUtils;
 
 import java.util.ArrayList;
@@ -113,7 +114,7 @@ public class TabooTopPopupWindow extends PopupWindow {
 	/**
 	 * Posts one map holding a single key to the handler, then closes the window. The key is
 	 * "titleType" for stage picks and "titleKind" for kind picks. The handler must check what ==
-	 * 20011 and the key to tell them apart.
+	 * TABOO_MSG and the key to tell them apart.
 	 */
 	private void sendMsg(String type,boolean isStage){
 		HashMap<String,String> hashMap = new HashMap<>();
@@ -125,7 +126,7 @@ public class TabooTopPopupWindow extends PopupWindow {
 		}
 		Message msg = new Message();
 		msg.obj = hashMap;
-		msg.what = 20011;
+		msg.what = Constants.TABOO_MSG;
 		myHander.sendMessage(msg);
 		TabooTopPopupWindow.this.dismiss();
 	}

@@ -609,9 +609,9 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 				mHandler.sendEmptyMessageDelayed(GALLERY_LOOPER_MSG, 3000);
 			}
 
-			// Message 20001 carries the popup's choice as a string map. buyCount, leftCount and
+			// Message SHOP_BUY_MSG carries the popup's choice as a string map. buyCount, leftCount and
 			// detailId must parse as integers; isJcCount is read only when isJc is "YES".
-			if (20001 == msg.what) {
+			if (Constants.SHOP_BUY_MSG == msg.what) {
 				@SuppressWarnings("unchecked")
 				HashMap<String, String> map = (HashMap<String, String>) msg.obj;
 				int temp = Integer.parseInt(map.get("buyCount"));
@@ -1142,7 +1142,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 
 	/** 选择颜色、尺寸、数量的弹窗 */
 	private void showSelectColor(int i) {
-		// A new popup is made on each call; its result comes back to mHandler as message 20001.
+		// A new popup is made on each call; its result comes back to mHandler as message SHOP_BUY_MSG.
 		menuWindow = new SelectColorPopupWindow(this, myCommodityInfo,
 				mHandler, null, false, i);
 		menuWindow.showAtLocation((View) this.findViewById(R.id.commodity_detail),

@@ -252,11 +252,11 @@ public class ServiceDetailActivity extends BaseActivity implements
 				viewPager.setCurrentItem(gallerySelection++);
 				mHandler.sendEmptyMessageDelayed(GALLERY_LOOPER_MSG, 3000);
 			}
-			// Message 20001 is sent by the SelectColorPopupWindow, which receives mHandler. Its
+			// Message SHOP_BUY_MSG is sent by the SelectColorPopupWindow, which receives mHandler. Its
 			// map holds every value as a string, and Integer.parseInt throws if any of the three
 			// counts is missing or not numeric. Only an "isBuying" value of "YES" moves on to the
 			// order page; any other value just stores the counts.
-			if (20001 == msg.what) {
+			if (Constants.SHOP_BUY_MSG == msg.what) {
 				HashMap<String, String> map = (HashMap<String, String>) msg.obj;
 				leftCount = Integer.parseInt(map.get("leftCount"));
 				buyCount = Integer.parseInt(map.get("buyCount"));
@@ -643,7 +643,7 @@ public class ServiceDetailActivity extends BaseActivity implements
 	}
 
 	/**
-	 * count comes from the static buyCount and dtlId from detailId, both set by the popup's 20001
+	 * count comes from the static buyCount and dtlId from detailId, both set by the popup's SHOP_BUY_MSG
 	 * message. The other fields are copied from the loaded detail.
 	 */
 	private ReqCommodityInfoBean initReqComInfo() {

@@ -19,6 +19,7 @@ import com.yg.yjbabyshop.activity.BaseActivity;
 import com.yg.yjbabyshop.adapter.TabooArticleAdapter;
 import com.yg.yjbabyshop.bean.EncyclopediaListBean;
 import com.yg.yjbabyshop.bean.ToolsEatListBean;
+import com.yg.yjbabyshop.config.Constants;
 import com.yg.yjbabyshop.http.HttpDataUtil;
 import com.yg.yjbabyshop.http.NetWorking;
 import com.yg.yjbabyshop.utils.DateUtil;
@@ -127,7 +128,7 @@ public class TabooArticleActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			//取出弹出窗口选中的类型
-			if (20011 == msg.what) {
+			if (Constants.TABOO_MSG == msg.what) {
 				HashMap<String, String> hashMap = (HashMap<String, String>) msg.obj;
 				String strTop = hashMap.get("titleKind");
 				String strBottom = hashMap.get("titleType");
