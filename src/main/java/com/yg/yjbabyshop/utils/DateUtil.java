@@ -3,6 +3,7 @@ package com.yg.yjbabyshop.utils;
 import android.content.Context;
 
 import com.yg.yjbabyshop.activity.home.HomeActivity;
+import com.yg.yjbabyshop.config.Constants;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -366,7 +367,7 @@ public class DateUtil {
 
 		Calendar rightNow = Calendar.getInstance();
 		rightNow.setTime(date1);
-		rightNow.add(Calendar.DAY_OF_YEAR, -259);// 日期减259天
+		rightNow.add(Calendar.DAY_OF_YEAR, -Constants.STAND_PREG_DAYS);// 日期减259天
 		Date dt1 = rightNow.getTime();
 
 		int deviation = getDiscrepantDays(dt1, date2);
@@ -520,7 +521,7 @@ public class DateUtil {
 		
 		Calendar rightNow = Calendar.getInstance(); 
 		rightNow.setTime(date1); 
-		rightNow.add(Calendar.DAY_OF_YEAR,-259);//日期减259天  
+		rightNow.add(Calendar.DAY_OF_YEAR,-Constants.STAND_PREG_DAYS);//日期减259天  
 		Date dt1=rightNow.getTime(); 
 		
 		int result = getDiscrepantDays(dt1,date2);

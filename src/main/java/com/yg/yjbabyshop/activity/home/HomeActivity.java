@@ -52,6 +52,7 @@ import com.yg.yjbabyshop.bean.PregnantBasicInfoBean;
 import com.yg.yjbabyshop.bean.RspHomePageBean;
 import com.yg.yjbabyshop.bean.SleepDBBean;
 import com.yg.yjbabyshop.bean.WeightDBBean;
+import com.yg.yjbabyshop.config.Constants;
 import com.yg.yjbabyshop.config.UiConstans;
 import com.yg.yjbabyshop.http.HttpDataUtil;
 import com.yg.yjbabyshop.utils.DateUtil;
@@ -1752,7 +1753,7 @@ public class HomeActivity extends BaseActivity {
 				// Pregnancy items count from the stored due date minus 259 days (37 weeks). A
 				// remindFormat of "2-1-3" then adds two months, one week and three days to that
 				// start.
-				rightNow.add(Calendar.DAY_OF_YEAR, -259);
+				rightNow.add(Calendar.DAY_OF_YEAR, -Constants.STAND_PREG_DAYS);
 				dt1 = rightNow.getTime();
 				pregnantTijian = MyApp.pregnantExaminationBean;
 				if (pregnantTijian != null

@@ -18,6 +18,7 @@ import com.yg.yjbabyshop.bean.ExaminationTimetableBean.ExaminationTimetableListB
 import com.yg.yjbabyshop.bean.PhysicalDBBean;
 import com.yg.yjbabyshop.bean.PhysicalExaminationTableBean;
 import com.yg.yjbabyshop.bean.VaccineDBBean;
+import com.yg.yjbabyshop.config.Constants;
 import com.yg.yjbabyshop.utils.DateUtil;
 import com.yg.yjbabyshop.utils.ExitApplication;
 import com.yg.yjbabyshop.utils.FinalActivityHelper;
@@ -255,7 +256,7 @@ public class ExaminationTimetableActivity extends BaseActivity {
 				//预产期的时间
 				Calendar rightNow = Calendar.getInstance();
 				rightNow.setTime(date);
-				rightNow.add(Calendar.DAY_OF_YEAR, -259);//日期减去37周
+				rightNow.add(Calendar.DAY_OF_YEAR, -Constants.STAND_PREG_DAYS);//日期减去37周
 				// Every antenatal offset counts from this point, 259 days before the stored date,
 				// not from the stored date itself.
 				Date dt1 = rightNow.getTime();

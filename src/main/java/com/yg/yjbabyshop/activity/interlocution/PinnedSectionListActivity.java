@@ -13,6 +13,7 @@ import com.yg.yjbabyshop.adapter.PinnedSectionListAdapter;
 import com.yg.yjbabyshop.bean.EncyclopediaKnowledgeReturnListBean;
 import com.yg.yjbabyshop.bean.EncyclopediaKnowledgeYingYangBean;
 import com.yg.yjbabyshop.bean.PinnedSectionListItemBean;
+import com.yg.yjbabyshop.config.Constants;
 import com.yg.yjbabyshop.http.HttpDataUtil;
 import com.yg.yjbabyshop.utils.DateUtil;
 import com.yg.yjbabyshop.utils.ExitApplication;
@@ -192,7 +193,7 @@ public class PinnedSectionListActivity extends BaseActivity {
         } else {
             Calendar rightNow = Calendar.getInstance();
             rightNow.setTime(date1);
-            rightNow.add(Calendar.DAY_OF_YEAR, -259);
+            rightNow.add(Calendar.DAY_OF_YEAR, -Constants.STAND_PREG_DAYS);
             rightNow.add(Calendar.DAY_OF_YEAR, -21);
             Date dt1 = rightNow.getTime();
             age = DateUtil.getDiscrepantDays(dt1, Calendar.getInstance().getTime());
