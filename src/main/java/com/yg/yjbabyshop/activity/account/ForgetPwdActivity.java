@@ -87,7 +87,7 @@ public class ForgetPwdActivity extends BaseActivity{
 	private Dialog dialogCreator = null;
 	private TimeCount myTimeCount;
 	// 当前页面步骤
-	private int pageType = 0;
+	private int pageType = EDIT_REFISTER_PHONE;
 	private HttpBaseSimple httpBaseSimple = new HttpBaseSimple();
 
 	@Override

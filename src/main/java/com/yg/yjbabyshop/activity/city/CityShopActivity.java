@@ -1093,9 +1093,9 @@ public class CityShopActivity extends BaseActivity implements OnItemClickListene
 	 @Override
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
 			boolean flag = false;
-			// Key code 4 is the Back key. It shows the exit confirmation instead of closing this
-			// screen, and the event is consumed.
-			if (keyCode == 4) {
+			// The Back key shows the exit confirmation instead of closing this screen, and the
+			// event is consumed.
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				exitApp();
 				flag = true;
 			} else {

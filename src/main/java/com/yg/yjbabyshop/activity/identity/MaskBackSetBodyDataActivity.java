@@ -44,8 +44,8 @@ public class MaskBackSetBodyDataActivity extends Activity {
 
 	public void saveFirstStartParams() {
 		SharedPreferences preferences;
-		// Mode 0 is MODE_PRIVATE. Readers of this flag must use the same file name and key.
-		preferences = getSharedPreferences("maskBackSetBodyData", 0);
+		// Readers of this flag must use the same file name and key.
+		preferences = getSharedPreferences("maskBackSetBodyData", MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		// false records that the first-start mask has been shown.
 		editor.putBoolean("setBodyDataFirstStart", false);

@@ -81,10 +81,10 @@ public class SetBodyDataActivity extends FragmentActivity
 	// 首次进入该界面提示蒙版
 	private void setMask()
 	{
-		if (getSharedPreferences("maskBackSetBodyData", 0).getBoolean("setBodyDataFirstStart", true))
+		if (getSharedPreferences("maskBackSetBodyData", MODE_PRIVATE).getBoolean("setBodyDataFirstStart", true))
 		{
 			// 取得相应的值，如果没有该值，说明还未写入，用true作为默认值
-			boolean startVal = getSharedPreferences("maskBackSetBodyData", 0).getBoolean("setBodyDataFirstStart", true);
+			boolean startVal = getSharedPreferences("maskBackSetBodyData", MODE_PRIVATE).getBoolean("setBodyDataFirstStart", true);
 			if (startVal)// 判断首次启动的值是否为true
 			{
 				IntentUtils.getInstance().startActivity(SetBodyDataActivity.this, MaskBackSetBodyDataActivity.class);
