@@ -358,9 +358,9 @@ public class ShoppingCartActivity extends BaseActivity {
 	 * 购物车是否为空（空返回 true）；clear 为 true 且不为空时清空购物车
 	 */
 	private boolean getlist(boolean clear) {
-		boolean z = false;
+		boolean isEmpty = false;
 		if (MyApp.myShopCart.isEmpty()) {
-			z = true;
+			isEmpty = true;
 		} else {
 			if (clear) {
 				MyApp.myShopCart.clear();
@@ -370,7 +370,7 @@ public class ShoppingCartActivity extends BaseActivity {
 				isSelectAll = false;
 			}
 		}
-		return z;
+		return isEmpty;
 	}
 
 	private void checkOrder() {
