@@ -161,9 +161,9 @@ public class WebViewActivity extends BaseActivity {
 	private String getvideourl(String url) {
 		if (url.indexOf("videoId") == -1 && url.indexOf("?") != -1) {
 			int i = url.indexOf("?");
-			String a1 = url.substring(0, i);
-			String a2 = url.substring(i + 1);
-			url = a1 + "?videoId" + a2.substring(2);
+			String path = url.substring(0, i);
+			String query = url.substring(i + 1);
+			url = path + "?videoId" + query.substring(2);
 		}
 		return url;
 	}

@@ -102,9 +102,9 @@ public class MyCollectThreeFragment extends Fragment {
                                 String newUrl = "";
                                 if (answerBean.url.indexOf("videoId") == -1 && answerBean.url.indexOf("?") != -1) {
                                     int i = answerBean.url.indexOf("?");
-                                    String a1 = answerBean.url.substring(0, i);
-                                    String a2 = answerBean.url.substring(i + 1);
-                                    newUrl = a1 + "?videoId" + a2.substring(2);
+                                    String path = answerBean.url.substring(0, i);
+                                    String query = answerBean.url.substring(i + 1);
+                                    newUrl = path + "?videoId" + query.substring(2);
                                 } else {
                                     newUrl = answerBean.url;
                                 }
