@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.StubServer;
 
-/** The account jobs J2-J5, J38 and J30 through their screens against the backend stand-in. */
+/** The account jobs through their screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 	private final Context app = RuntimeEnvironment.getApplication();
@@ -60,7 +60,7 @@ public class AccountTest {
 		UserinforHttpUtil.instance = null; // the app's singleton keeps the context of an earlier test
 	}
 
-	/** J2: a new phone gets a code, the four boxes show it, a password is set, the profile setup opens. */
+	/** A new phone gets a code, the four boxes show it, a password is set, the profile setup opens. */
 	@Test
 	public void registersNewPhone() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -83,7 +83,7 @@ public class AccountTest {
 		assertTrue(HttpDataUtil.getLoginRegister(app, phone, "secret1", "", "", false).resultStatus);
 	}
 
-	/** J3: the forgotten-password path sets a new password, which then logs in. */
+	/** The forgotten-password path sets a new password, which then logs in. */
 	@Test
 	public void resetsForgottenPassword() {
 		String phone = account("BORN");
@@ -100,7 +100,7 @@ public class AccountTest {
 		starts(ActHome.class, logIn(phone, "newpass1", null));
 	}
 
-	/** J4: password login stores the token, the profile and the body data, and logs the chat in. */
+	/** Password login stores the token, the profile and the body data, and logs the chat in. */
 	@Test
 	public void logsInWithPassword() {
 		String phone = account("BORN");
@@ -121,7 +121,7 @@ public class AccountTest {
 		assertEquals(6.5, db.findAll(WeightDBBean.class).get(0).weight, 0);
 	}
 
-	/** J5: logging out from the mine tab and from the personal-info screen clears the keys and leads to the login screen. */
+	/** Logging out from the mine tab and from the personal-info screen clears the keys and leads to the login screen. */
 	@Test
 	public void logsOut() {
 		loggedIn("BORN");
@@ -141,7 +141,7 @@ public class AccountTest {
 		starts(LoginActivity.class, info);
 	}
 
-	/** J38: the personal-info screen shows the profile; nickname, avatar and the real-name form reach the server. */
+	/** The personal-info screen shows the profile; nickname, avatar and the real-name form reach the server. */
 	@Test
 	public void editsPersonalInfo() {
 		String phone = loggedIn("BORN");
@@ -182,7 +182,7 @@ public class AccountTest {
 		Host.until(() -> "已认证".equals(text(info, R.id.user_info_baby_infor)));
 	}
 
-	/** J30: add two addresses, edit one, set the default, delete one; in buying mode a tap chooses the address. */
+	/** Add two addresses, edit one, set the default, delete one; in buying mode a tap chooses the address. */
 	@Test
 	public void managesAddresses() {
 		loggedIn("BORN");
@@ -230,7 +230,7 @@ public class AccountTest {
 		Host.until(() -> rows(list).equals("张三*"));
 	}
 
-	/** The login refuses a wrong phone or a short password, then goes to the tabs (J4), back to its caller, or the profile setup. */
+	/** The login refuses a wrong phone or a short password, then goes to the tabs, back to its caller, or the profile setup. */
 	@Test
 	public void loginChecksAndNextScreen() {
 		LoginActivity login = logIn("2380000000", "secret1", null);

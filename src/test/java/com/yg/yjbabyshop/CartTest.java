@@ -51,7 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Cart, order check, cashier and coupons (J28, J29, J35) against the backend stand-in. */
+/** Cart, order check, cashier and coupons against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 	private final Context ctx = RuntimeEnvironment.getApplication();

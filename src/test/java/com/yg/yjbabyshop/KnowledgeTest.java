@@ -57,7 +57,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
-/** The questions-and-knowledge jobs J14-J20 through their screens, against the backend stand-in. */
+/** The questions-and-knowledge jobs through their screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeTest {
 
@@ -72,7 +72,7 @@ public class KnowledgeTest {
 
 	@Test
 	@Config(qualifiers = "h240dp") // a screen shorter than the list
-	public void j14_encyclopediaTopicListsTheAxisAtTheBabysDayAndOpensAnArticle() {
+	public void encyclopediaTopicListsTheAxisAtTheBabysDayAndOpensAnArticle() {
 		baby(200);
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true); // the user taps, as on a phone
 		InterlocutionActivity tab = start(InterlocutionActivity.class);
@@ -91,7 +91,7 @@ public class KnowledgeTest {
 	}
 
 	@Test
-	public void j15_storiesListTheServersTabsAndPages() {
+	public void storiesListTheServersTabsAndPages() {
 		baby(60);
 		EncyclopediaActivity encyclopedia = start(EncyclopediaActivity.class);
 		item(encyclopedia, R.id.encyclopedia_parenting_tools, 5);
@@ -111,7 +111,7 @@ public class KnowledgeTest {
 	}
 
 	@Test
-	public void j16_milestonesShowATabPerCategoryWithItsItems() {
+	public void milestonesShowATabPerCategoryWithItsItems() {
 		baby(60);
 		EncyclopediaActivity encyclopedia = start(EncyclopediaActivity.class);
 		item(encyclopedia, R.id.encyclopedia_parenting_tools, 4);
@@ -126,7 +126,7 @@ public class KnowledgeTest {
 	}
 
 	@Test
-	public void j17_foodsShowTheEatLevelOfTheStageAndTheSearchFindsThem() {
+	public void foodsShowTheEatLevelOfTheStageAndTheSearchFindsThem() {
 		baby(60);
 		EncyclopediaActivity encyclopedia = start(EncyclopediaActivity.class);
 		item(encyclopedia, R.id.encyclopedia_parenting_tools, 3);
@@ -149,7 +149,7 @@ public class KnowledgeTest {
 	}
 
 	@Test
-	public void j18_anArticleIsFavouritedOnTheServerAndShared() {
+	public void anArticleIsFavouritedOnTheServerAndShared() {
 		login("13900000001");
 		WebViewActivity article = Robolectric.buildActivity(WebViewActivity.class, new Intent()
 				.putExtra("titleName", "脐带护理").putExtra("desc", "保持脐部干燥").putExtra("answerId", 17).putExtra("type", "KNOWLEDGE")
@@ -169,7 +169,7 @@ public class KnowledgeTest {
 	}
 
 	@Test
-	public void j19_aConsultantIsAskedAndTheConversationShowsInTheTab() {
+	public void aConsultantIsAskedAndTheConversationShowsInTheTab() {
 		login("13900000001");
 		ActivityController<InterlocutionActivity> controller = Robolectric.buildActivity(InterlocutionActivity.class).setup();
 		View conversations = controller.get().findViewById(R.id.interlocution_conversation_fragment);
@@ -186,7 +186,7 @@ public class KnowledgeTest {
 	}
 
 	@Test
-	public void j20_contactsListMerchantsAndFriendsAndAFriendIsAdded() {
+	public void contactsListMerchantsAndFriendsAndAFriendIsAdded() {
 		login("13900000001");
 		InterlocutionActivity tab = start(InterlocutionActivity.class);
 		tab.findViewById(R.id.title_mine_right_install).performClick();

@@ -50,7 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The mine tab's jobs (J32-J37): orders, consumption codes, coupons, consignments, favourites, against the stand-in. */
+/** The mine tab's jobs: orders, consumption codes, coupons, consignments, favourites, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 	private Application app;
@@ -65,7 +65,7 @@ public class MineTest {
 	}
 
 	@Test
-	public void j32_ordersAndTheirActions() {
+	public void ordersAndTheirActions() {
 		String goods = ",orderDetails:[{commodityId:27,count:1,dtlId:2701}]}";
 		order(del("{orderDetails:[{commodityId:24,count:1,dtlId:2401}]}"));
 		paid(del("{orderType:'COMM'" + goods));
@@ -105,7 +105,7 @@ public class MineTest {
 	}
 
 	@Test
-	public void j33_consumptionCodes() {
+	public void consumptionCodes() {
 		String no = paid("{orderType:'SERVER',orderDetails:[{commodityId:401,count:1,dtlId:40101},{commodityId:402,count:1,dtlId:40201}]}");
 		String used = HttpDataUtil.getMyConsumption(app, 20, 1).resultData.get(0).orderDetails.get(1).number;
 		HttpDoRequest.getInstance(app).doGetRequest(NetWorking.HTTP_URL + NetWorking.HTTP_PORT + "/merchant/consume?number=" + used, new HashMap<>());
@@ -119,7 +119,7 @@ public class MineTest {
 	}
 
 	@Test
-	public void j34_couponsByStatus() {
+	public void couponsByStatus() {
 		HttpDataUtil.LeadingCoupon(app, 3, 7);
 		HttpDataUtil.LeadingCoupon(app, 1, -1);
 		HttpDataUtil.LeadingCoupon(app, 2, 15);
@@ -142,7 +142,7 @@ public class MineTest {
 	}
 
 	@Test
-	public void j36_consignAndPickup() {
+	public void consignAndPickup() {
 		paid(del("{orderDetails:[{commodityId:21,count:3,dtlId:2101,consignCount:3}]}"));
 		ActivityController<MyDepositActivity> c = Robolectric.buildActivity(MyDepositActivity.class).setup();
 		ViewPager pager = c.get().findViewById(R.id.my_deposit_viewpager);
@@ -161,7 +161,7 @@ public class MineTest {
 	}
 
 	@Test
-	public void j37_favourites() {
+	public void favourites() {
 		HttpDataUtil.collectionCommodity(app, 21, true, 1825);
 		HttpDataUtil.collectionService(app, 401, true, 3001);
 		HttpDataUtil.collectionShop(app, 3001, true);

@@ -46,13 +46,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Body data, mother's weight, schedules and fetal movements (J10-J13), and the rules they rest on. */
+/** Body data, mother's weight, schedules and fetal movements, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
 	private static final String TODAY = DateUtil.getDateTimeStr(new Date());
 
 	@Test
-	public void j10_babyBodyData() {
+	public void babyBodyData() {
 		Host.login();
 		ActivityController<?> c = start("1", -70, new Intent(app(), SetBodyDataActivity.class).putExtra("isChangeValue", 4));
 		Host.next(c.get()).findViewById(R.id.mask_back_set_body_data_activity).performClick();
@@ -76,7 +76,7 @@ public class RecordsTest {
 	}
 
 	@Test
-	public void j11_motherWeightInPregnancy() {
+	public void motherWeightInPregnancy() {
 		Host.login();
 		ActivityController<?> enc = start("0", 100, new Intent(app(), EncyclopediaActivity.class));
 		tool(enc, R.id.encyclopedia_pregnancy_tools, 0);
@@ -93,7 +93,7 @@ public class RecordsTest {
 	}
 
 	@Test
-	public void j12_checkupScheduleMarksDone() {
+	public void checkupScheduleMarksDone() {
 		ActivityController<?> enc = start("1", -40, new Intent(app(), EncyclopediaActivity.class));
 		tool(enc, R.id.encyclopedia_parenting_tools, 1);
 		ActivityController<?> c = next(enc.get());
@@ -114,7 +114,7 @@ public class RecordsTest {
 	}
 
 	@Test
-	public void j13_fetalMovementsForAnHour() {
+	public void fetalMovementsForAnHour() {
 		ActivityController<?> enc = start("0", 100, new Intent(app(), EncyclopediaActivity.class));
 		tool(enc, R.id.encyclopedia_pregnancy_tools, 2);
 		ActivityController<?> c = next(enc.get());

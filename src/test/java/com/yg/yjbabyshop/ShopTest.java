@@ -50,7 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The city shop's browsing jobs (J22-J27) and search (J39), through the app's screens against the stand-in. */
+/** The city shop's browsing jobs and search, through the app's screens against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 	@Before
@@ -59,7 +59,7 @@ public class ShopTest {
 	}
 
 	@Test
-	public void j22_noStoredCityOpensTheCityListAndTheChoiceReloadsTheShop() {
+	public void noStoredCityOpensTheCityListAndTheChoiceReloadsTheShop() {
 		ActivityController<CityShopActivity> c = Robolectric.buildActivity(CityShopActivity.class).setup();
 		CityShopActivity shop = c.get();
 		ChooseCityActivity choose = Host.next(shop);
@@ -75,7 +75,7 @@ public class ShopTest {
 	}
 
 	@Test
-	public void j23_categoriesListGoodsInThreeOrdersAndAGoodOpens() {
+	public void categoriesListGoodsInThreeOrdersAndAGoodOpens() {
 		CityShopActivity shop = shop();
 		BigCategoryActivity big = clickNext(shop, shop.findViewById(R.id.category_gv), 0);
 		View grid = big.findViewById(R.id.sub_category_gv);
@@ -97,7 +97,7 @@ public class ShopTest {
 	}
 
 	@Test
-	public void j24_serviceCategoryListsStoresAndTheMerchantCanBeFavouritedAndLocated() {
+	public void serviceCategoryListsStoresAndTheMerchantCanBeFavouritedAndLocated() {
 		Host.login();
 		CityShopActivity shop = shop();
 		CategoryListActivity list = clickNext(shop, shop.findViewById(R.id.category_gv), 2);
@@ -119,7 +119,7 @@ public class ShopTest {
 	}
 
 	@Test
-	public void j25_flashSaleSessionsShowTheirGoodsAndAGoodCountsDown() {
+	public void flashSaleSessionsShowTheirGoodsAndAGoodCountsDown() {
 		CityShopActivity shop = shop();
 		Host.until(() -> shop.findViewById(R.id.seckill_layout).getVisibility() == View.VISIBLE);
 		shop.findViewById(R.id.seckill_layout).performClick();
@@ -136,7 +136,7 @@ public class ShopTest {
 	}
 
 	@Test
-	public void j26_goodShowsPicturesPriceCommentsAndGoesToCartOrderAndFavourites() {
+	public void goodShowsPicturesPriceCommentsAndGoesToCartOrderAndFavourites() {
 		Host.login();
 		CommodityDetailActivity d = detail(24);
 		assertTrue(texts(d.getWindow().getDecorView(), true).contains("  ￥79.00|零售价 ￥129.00|"));
@@ -164,7 +164,7 @@ public class ShopTest {
 	}
 
 	@Test
-	public void j27_serviceShowsItselfAndACountIsBought() {
+	public void serviceShowsItselfAndACountIsBought() {
 		Host.login();
 		ServiceDetailActivity s = Robolectric.buildActivity(ServiceDetailActivity.class,
 				new Intent().putExtra("service_id", 401).putExtra("storeId", 3001).putExtra("distance", "2900")).setup().get();
@@ -183,7 +183,7 @@ public class ShopTest {
 	}
 
 	@Test
-	public void j39_searchFindsEachKindOnEachPageAndKeepsAHistory() {
+	public void searchFindsEachKindOnEachPageAndKeepsAHistory() {
 		SearchActivity s = search(null, "宝宝");
 		View goods = s.findViewById(R.id.cityshop_lv_three);
 		String knowledge = texts(s.findViewById(R.id.search_knowledge_layout), true);

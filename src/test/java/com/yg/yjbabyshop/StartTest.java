@@ -52,7 +52,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The jobs of the start (J1, J6, J7, J8, J19, J22, J31) through the app's own screens, then the rules they rest on. */
+/** The jobs of the start through the app's own screens, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp", shadows = { AppStart.RealTabHost.class, AppStart.RealTabSpec.class, AppStart.RealActivityGroup.class,
 		AppStart.RealTabActivity.class, AppStart.Embedded.class })
