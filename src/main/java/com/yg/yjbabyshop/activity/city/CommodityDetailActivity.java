@@ -42,6 +42,7 @@ import com.yg.yjbabyshop.bean.HttpBaseSimple;
 import com.yg.yjbabyshop.bean.ReqCommodityInfoBean;
 import com.yg.yjbabyshop.bean.ReqCommodityOrderInfoBean;
 import com.yg.yjbabyshop.bean.RspCommodityDetailBean;
+import com.yg.yjbabyshop.config.Constants;
 import com.yg.yjbabyshop.http.HttpDataUtil;
 import com.yg.yjbabyshop.utils.DateUtil;
 import com.yg.yjbabyshop.utils.ExitApplication;
@@ -608,9 +609,9 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 				mHandler.sendEmptyMessageDelayed(GALLERY_LOOPER_MSG, 3000);
 			}
 
-			// Message 20001 carries the popup's choice as a string map. buyCount, leftCount and
+			// Message SHOP_BUY_MSG carries the popup's choice as a string map. buyCount, leftCount and
 			// detailId must parse as integers; isJcCount is read only when isJc is "YES".
-			if (20001 == msg.what) {
+			if (Constants.SHOP_BUY_MSG == msg.what) {
 				@SuppressWarnings("unchecked")
 				HashMap<String, String> map = (HashMap<String, String>) msg.obj;
 				int temp = Integer.parseInt(map.get("buyCount"));
@@ -1141,7 +1142,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 
 	/** 选择颜色、尺寸、数量的弹窗 */
 	private void showSelectColor(int i) {
-		// A new popup is made on each call; its result comes back to mHandler as message 20001.
+		// A new popup is made on each call; its result comes back to mHandler as message SHOP_BUY_MSG.
 		menuWindow = new SelectColorPopupWindow(this, myCommodityInfo,
 				mHandler, null, false, i);
 		menuWindow.showAtLocation((View) this.findViewById(R.id.commodity_detail),
@@ -1177,7 +1178,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 		// -100, in which case price. checkSeckill below may overwrite both price texts for a sale
 		// item.
 		if (!myCommodityInfo.discountStatus) {
-			if (-100 == myCommodityInfo.popprice) {
+			if (Constants.PROMPRIE == myCommodityInfo.popprice) {
 				present_price_tv.setText("  ￥"
 						+ StringUtil.calculation(myCommodityInfo.price));
 			} else {

@@ -47,6 +47,7 @@ import com.yg.yjbabyshop.bean.ReqCommodityOrderInfoBean;
 import com.yg.yjbabyshop.bean.RspCommodityDetailBean;
 import com.yg.yjbabyshop.bean.RspServiceOrderIdBean;
 import com.yg.yjbabyshop.bean.RspShopDetailBean;
+import com.yg.yjbabyshop.config.Constants;
 import com.yg.yjbabyshop.http.HttpDataUtil;
 import com.yg.yjbabyshop.utils.ExitApplication;
 import com.yg.yjbabyshop.utils.FinalActivityHelper;
@@ -251,11 +252,11 @@ public class ServiceDetailActivity extends BaseActivity implements
 				viewPager.setCurrentItem(gallerySelection++);
 				mHandler.sendEmptyMessageDelayed(GALLERY_LOOPER_MSG, 3000);
 			}
-			// Message 20001 is sent by the SelectColorPopupWindow, which receives mHandler. Its
+			// Message SHOP_BUY_MSG is sent by the SelectColorPopupWindow, which receives mHandler. Its
 			// map holds every value as a string, and Integer.parseInt throws if any of the three
 			// counts is missing or not numeric. Only an "isBuying" value of "YES" moves on to the
 			// order page; any other value just stores the counts.
-			if (20001 == msg.what) {
+			if (Constants.SHOP_BUY_MSG == msg.what) {
 				HashMap<String, String> map = (HashMap<String, String>) msg.obj;
 				leftCount = Integer.parseInt(map.get("leftCount"));
 				buyCount = Integer.parseInt(map.get("buyCount"));
@@ -642,7 +643,7 @@ public class ServiceDetailActivity extends BaseActivity implements
 	}
 
 	/**
-	 * count comes from the static buyCount and dtlId from detailId, both set by the popup's 20001
+	 * count comes from the static buyCount and dtlId from detailId, both set by the popup's SHOP_BUY_MSG
 	 * message. The other fields are copied from the loaded detail.
 	 */
 	private ReqCommodityInfoBean initReqComInfo() {
@@ -894,7 +895,7 @@ public class ServiceDetailActivity extends BaseActivity implements
 		// Price rule: when discountStatus is true, the discount price is shown. Otherwise popprice
 		// is shown, unless it equals -100, in which case the plain price is used.
 		if (!myCommodityInfo.discountStatus) {
-			if (-100 == myCommodityInfo.popprice ) {
+			if (Constants.PROMPRIE == myCommodityInfo.popprice ) {
 				present_price_tv.setText("  " + "￥"
 						+ StringUtil.calculation(myCommodityInfo.price));
 			} else {
