@@ -235,19 +235,6 @@ public class SeckillSpecialActivity extends FragmentActivity implements View.OnC
 	            	}
 	            	View view = seckill_navigation_tab.getChildAt(position);
 		    		view.setBackgroundColor(getResources().getColor(R.color.title_background));
-	            	
-	            	View viewStart = seckill_navigation_tab.getChildAt(0);
-		    		viewStart.setBackgroundColor(getResources().getColor(R.color.black_3_order));
-		    		
-	            	View viewEnd = seckill_navigation_tab.getChildAt(catalogs.size()-1);
-		    		viewEnd.setBackgroundColor(getResources().getColor(R.color.black_3_order));
-		    		
-	            	View previousView = seckill_navigation_tab.getChildAt(position-1);
-	            	previousView.setBackgroundColor(getResources().getColor(R.color.black_3_order));
-	            	
-	            	View nextView = seckill_navigation_tab.getChildAt(position+1);
-	            	nextView.setBackgroundColor(getResources().getColor(R.color.black_3_order));
-		    		
 	            }
 	            
 	            // With a single session, page 0 is also the last page, so both edge blocks run on

@@ -46,7 +46,6 @@ import com.yg.yjbabyshop.bean.ReqCommodityInfoBean;
 import com.yg.yjbabyshop.bean.ReqCommodityOrderInfoBean;
 import com.yg.yjbabyshop.bean.RspCommodityDetailBean;
 import com.yg.yjbabyshop.bean.RspServiceOrderIdBean;
-import com.yg.yjbabyshop.bean.RspShopDetailBean;
 import com.yg.yjbabyshop.config.Constants;
 import com.yg.yjbabyshop.http.HttpDataUtil;
 import com.yg.yjbabyshop.utils.ExitApplication;
@@ -228,7 +227,6 @@ public class ServiceDetailActivity extends BaseActivity implements
 
 	final UMSocialService mController = UMServiceFactory
 			.getUMSocialService("com.umeng.share");
-	private RspShopDetailBean myRspShopDetailBean = null;
 	private String distance = null;
 	private String Um_is = null;
 

@@ -51,7 +51,6 @@ public class ContactListActivity extends EaseBaseActivity {
 	@ViewInject(click = "btnOnClick", id = R.id.interlocution_baike_layout)
 	RelativeLayout baiKeLayout;
 	CustomProgressDialog dialog;
-	private LinkmanBean linkmanBean;
 
 	@Override
 	protected void onCreate(Bundle arg0) {

@@ -41,7 +41,6 @@ public class EncyclopediaNextListActivity extends BaseActivity {
 	@ViewInject(id = R.id.encyclopedia_next_list_listview)
 	PullToRefreshListView encyclopedia_next_list_listview;
 	private EncyclopediaKnowledgeReturnListBean knowledgeReturnListBean = new EncyclopediaKnowledgeReturnListBean();
-	private KnowledgeDataBean knowledgeDataBean = new KnowledgeDataBean();
 	private String titleName;
 	private String tag;
 	private String httpUrl;

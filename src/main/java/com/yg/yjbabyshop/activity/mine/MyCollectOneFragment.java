@@ -38,7 +38,6 @@ public class MyCollectOneFragment extends Fragment {
     private PullToRefreshListView item_mycollect_fragment_listview;
     private int pageNo = 1;
     private int loadGeneration = 0;
-    private MyFavoriteCommodityBean myMyFavoriteCommodityBean;
     private View view;
     private List<MyFavoriteCommodityBean.CommodityBean> resultData = new ArrayList<>();
     private MyCollectOneFragmentAdapter adapter;

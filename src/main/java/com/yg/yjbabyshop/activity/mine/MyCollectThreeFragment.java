@@ -32,7 +32,6 @@ public class MyCollectThreeFragment extends Fragment {
     private PullToRefreshListView item_mycollect_fragment_listview;
     private int pageNo = 1;
     private int loadGeneration = 0;
-    private MyFavoriteAnswerBean myFavoriteAnswerBean;
     private View view;
     private ArrayList<MyFavoriteAnswerBean.AnswerBean> resultData = new ArrayList<>();
     private MyCollectThressFragmentAdapter adapter;

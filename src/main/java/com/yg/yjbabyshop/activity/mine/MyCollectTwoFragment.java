@@ -33,7 +33,6 @@ public class MyCollectTwoFragment extends Fragment {
 
     private PullToRefreshListView item_mycollect_fragment_listview;
     private int pageNo = 1;
-    private MyFavoriteStoreBean myMyFavoriteStoreBean;
     private View view;
     private ArrayList<StoreBean> resultData = new ArrayList<>();
     private MyCollectTwoFragmentAdapter adapter;
