@@ -166,6 +166,10 @@ public class KnowledgeTest {
 		Intent chooser = shadowOf(article).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).startsWith("脐带护理\n保持脐部干燥\nhttp"));
+		WebView web = article.findViewById(R.id.webview_content);
+		Host.until(() -> shadowOf(web).getWebViewClient() != null);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/page.html");
+		assertEquals("http://elsewhere.example/page.html", shadowOf(article).getNextStartedActivity().getDataString());
 	}
 
 	@Test

@@ -244,6 +244,12 @@ public class WebViewActivity extends BaseActivity {
 			webview_content.setWebViewClient(new WebViewClient() {
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
+					// The bridge "ncp" serves only the host of the page that this screen opened: a
+					// link to another host opens in the browser instead.
+					if (!Uri.parse(webPageUrl).getHost().equals(Uri.parse(url).getHost())) {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+						return true;
+					}
 					view.loadUrl(url);
 					return true;
 				}
