@@ -29,6 +29,7 @@ import com.yg.yjbabyshop.activity.interlocution.ChatActivity;
 import com.yg.yjbabyshop.activity.interlocution.ContactListActivity;
 import com.yg.yjbabyshop.activity.interlocution.EncyclopediaActivity;
 import com.yg.yjbabyshop.activity.interlocution.EncyclopediaListActivity;
+import com.yg.yjbabyshop.activity.interlocution.EncyclopediaNextListActivity;
 import com.yg.yjbabyshop.activity.interlocution.HxFriendsActivity;
 import com.yg.yjbabyshop.activity.interlocution.InterlocutionActivity;
 import com.yg.yjbabyshop.activity.interlocution.MilestoneActivity;
@@ -243,6 +244,8 @@ public class KnowledgeTest {
 		WebViewActivity hot = Host.next(tab);
 		assertEquals("热点回复", text(hot, R.id.title_bar_name));
 		assertTrue(loaded(hot).endsWith("/page/reply.html?id=9"));
+		Robolectric.buildActivity(EncyclopediaNextListActivity.class, new Intent().putExtra("serverPageUrl", NetWorking.SUNBABY_MINE_COSTOM_FAVORITE_ANSWER)).setup();
+		Host.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

@@ -13,7 +13,6 @@ import com.yg.yjbabyshop.R;
 import com.yg.yjbabyshop.activity.BaseActivity;
 import com.yg.yjbabyshop.activity.browser.WebViewActivity;
 import com.yg.yjbabyshop.adapter.EncyclopediaNextListAdapter;
-import com.yg.yjbabyshop.bean.EncyclopediaKnowledgeReturnListBean;
 import com.yg.yjbabyshop.bean.EncyclopediaListBean;
 import com.yg.yjbabyshop.bean.KnowledgeDataBean;
 import com.yg.yjbabyshop.http.HttpDataUtil;
@@ -40,7 +39,6 @@ public class EncyclopediaNextListActivity extends BaseActivity {
 	LinearLayout v2_title_bar_btnback;
 	@ViewInject(id = R.id.encyclopedia_next_list_listview)
 	PullToRefreshListView encyclopedia_next_list_listview;
-	private EncyclopediaKnowledgeReturnListBean knowledgeReturnListBean = new EncyclopediaKnowledgeReturnListBean();
 	private String titleName;
 	private String tag;
 	private String httpUrl;
@@ -115,11 +113,11 @@ public class EncyclopediaNextListActivity extends BaseActivity {
 								}
 							}
 							nextListAdapter.notifyDataSetChanged();
-						} else if (knowledgeReturnListBean != null
+						} else if (knowledgeDataBean != null
 								&& !NullUtil
-										.isNull(knowledgeReturnListBean.errorMessage)) {
+										.isNull(knowledgeDataBean.errorMessage)) {
 							ToastUtil.showShort(EncyclopediaNextListActivity.this,
-									knowledgeReturnListBean.errorMessage);
+									knowledgeDataBean.errorMessage);
 						}
 						// Ends the pull-to-refresh animation for either direction.
 						encyclopedia_next_list_listview.onRefreshComplete();
