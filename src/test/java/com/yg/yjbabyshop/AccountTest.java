@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
+import com.yg.yjbabyshop.activity.account.ForgetPwdActivity;
 import com.yg.yjbabyshop.activity.account.LoginActivity;
 import com.yg.yjbabyshop.activity.identity.IdentityActivity;
 import com.yg.yjbabyshop.activity.mine.AddressManagerActivity;
@@ -98,6 +99,15 @@ public class AccountTest {
 		click(reg, R.id.register_confrim_btn);
 		starts(ActHome.class, reg);
 		starts(ActHome.class, logIn(phone, "newpass1", null));
+		Activity reset = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+		type(reset, R.id.user_name, phone);
+		click(reset, R.id.register_confrim_btn);
+		type(reset, R.id.user_verification_code, "1");
+		click(reset, R.id.register_confrim_btn);
+		type(reset, R.id.user_pwd, "newpass2");
+		click(reset, R.id.register_confrim_btn);
+		starts(LoginActivity.class, reset);
+		assertTrue(HttpDataUtil.getLoginRegister(app, phone, "newpass2", "", "", false).resultStatus);
 	}
 
 	/** Password login stores the token, the profile and the body data, and logs the chat in. */

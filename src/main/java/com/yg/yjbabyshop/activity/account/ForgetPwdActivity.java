@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.yg.yjbabyshop.R;
 import com.yg.yjbabyshop.activity.BaseActivity;
-import com.yg.yjbabyshop.activity.identity.IdentityActivity;
 import com.yg.yjbabyshop.bean.HttpBaseSimple;
 import com.yg.yjbabyshop.http.HttpDataUtil;
 import com.yg.yjbabyshop.utils.ExitApplication;
@@ -290,9 +289,7 @@ public class ForgetPwdActivity extends BaseActivity{
 	}
 
 	private void pwdNext() {
-		IntentUtils.getInstance().startActivity(ForgetPwdActivity.this,
-				IdentityActivity.class);
-		finish();
+		getResetPwd();
 	}
 	
 	/**
