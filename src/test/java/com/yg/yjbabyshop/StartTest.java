@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.yg.yjbabyshop.activity.GuideActivity;
 import com.yg.yjbabyshop.activity.WelcomeActivity;
+import com.yg.yjbabyshop.activity.city.CityShopActivity;
 import com.yg.yjbabyshop.activity.identity.SettingDateActivity;
 import com.yg.yjbabyshop.activity.identity.SettingUserSexActivity;
 import com.yg.yjbabyshop.activity.mine.ReceiveCouponActivity;
@@ -171,6 +172,11 @@ public class StartTest {
 		assertTrue(s, s.contains("怀化市") && s.contains("距离活动结束") && s.contains("秒杀价￥") && s.contains("启智早教中心"));
 		assertEquals(3, ((ViewPager) shop.findViewById(R.id.guidePages)).getAdapter().getCount());
 		run(() -> !text(shop, R.id.seckill_second).equals(second));
+		String start = "2026-01-01 10:00:00";
+		((CityShopActivity) shop).initSeckillCountdown(DateUtil.str2MilTime(start) - 7200000, start, ""); // a coming session
+		((CityShopActivity) shop).initSeckillCountdown(DateUtil.str2MilTime(start), start, "1"); // then a running one
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
+		assertEquals("00", text(shop, R.id.seckill_hour));
 	}
 
 	@Test

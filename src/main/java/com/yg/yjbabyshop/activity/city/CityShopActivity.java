@@ -1063,6 +1063,10 @@ public class CityShopActivity extends BaseActivity implements OnItemClickListene
 			}else {
 				countdown = startTimeL-nowTime;
 			}
+			// Only one countdown may update the digits, so a running one stops first.
+			if (mc != null) {
+				mc.cancel();
+			}
 			mc=new MyCount(countdown, 1000);
 			mc.start();
 		} catch (Exception e) {
