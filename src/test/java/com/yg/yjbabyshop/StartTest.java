@@ -96,6 +96,17 @@ public class StartTest {
 	}
 
 	@Test
+	public void tapsOnTheWelcomeScreenOpenTheNextScreenOnce() {
+		WelcomeActivity welcome = start(WelcomeActivity.class);
+		welcome.findViewById(R.id.start).performClick();
+		welcome.findViewById(R.id.start).performClick();
+		assertTrue(next(welcome) instanceof GuideActivity);
+		long end = System.currentTimeMillis() + 1000; // the update check answers too
+		run(() -> System.currentTimeMillis() > end);
+		assertEquals(null, shadowOf(welcome).getNextStartedActivity());
+	}
+
+	@Test
 	public void newerVersionOnTheServerIsOfferedAndDownloaded() {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
 		start(WelcomeActivity.class);

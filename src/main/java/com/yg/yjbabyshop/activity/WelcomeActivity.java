@@ -63,7 +63,11 @@ public class WelcomeActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             // Code 1000 means a newer version was found. Every other code, including the 200 sent
-            // by taps and dialog buttons, leads to the main page.
+            // by taps and dialog buttons, leads to the main page. Once the page has moved on, later
+            // taps and a late update check are dropped.
+            if (isFinishing()) {
+                return;
+            }
             if (msg.what == 1000) {// 有新版本
                 if (!UpdateService.isIs_loading()) {
 
@@ -194,8 +198,8 @@ public class WelcomeActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // If the request fails or resultStatus is false, no message is posted, so
-                        // leaving this page then depends on a tap on the start layout.
+                        // If the request fails or resultStatus is false, the main page follows
+                        // after the same delay as with no new version.
                         if (null != version && version.resultStatus == true) { // 获取版本成功
                             String url = version.resultData.version_url;
                             try {
@@ -219,6 +223,8 @@ public class WelcomeActivity extends BaseActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            updateHandler.sendEmptyMessageDelayed(200, time * 250);
                         }
 
                     }
