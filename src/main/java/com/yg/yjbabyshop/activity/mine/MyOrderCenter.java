@@ -146,9 +146,9 @@ public class MyOrderCenter extends BaseActivity {
                     public void run() {
                         allOrderResultBean = result;
                         if (allOrderResultBean != null && allOrderResultBean.resultStatus && !NullUtil.isNull(allOrderResultBean.resultData)) {
-                            // On a successful, non-empty result the shown orders are replaced by
-                            // this page's orders. Otherwise the current items stay.
-                            if (!NullUtil.isNull(myOrderMiddleBeans)) {
+                            // On a successful, non-empty result page 1 replaces the shown orders
+                            // and a later page is appended. Otherwise the current items stay.
+                            if (myPageNo == 1 && !NullUtil.isNull(myOrderMiddleBeans)) {
                                 myOrderMiddleBeans.clear();
                             }
                             myOrderMiddleBeans.addAll(resultDataToMyOrderMiddleBean(allOrderResultBean.resultData));
