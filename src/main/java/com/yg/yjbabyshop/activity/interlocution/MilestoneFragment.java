@@ -32,8 +32,8 @@ public class MilestoneFragment extends Fragment {
 	private String title = null;
 	private int typeId = 0;
 
-	public static NewsFragment newInstance(int position) {
-		NewsFragment f = new NewsFragment();
+	public static MilestoneFragment newInstance(int position) {
+		MilestoneFragment f = new MilestoneFragment();
 		Bundle b = new Bundle();
 		b.putInt(ARG_POSITION, position);
 		f.setArguments(b);
