@@ -250,6 +250,7 @@ public class HeadCircumferenceFragment extends Fragment {
 		// Cleared on every resume so rows reloaded from the database are not appended twice; when
 		// not logged in as baby the list stays empty.
 		list.clear();
+		adapter.notifyDataSetChanged();
 		if(AppIsBaby) {
 			getData();
 			setHeightData();
